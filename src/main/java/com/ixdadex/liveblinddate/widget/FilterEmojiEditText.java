@@ -1,0 +1,76 @@
+package com.ixdadex.liveblinddate.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.base.lib.util.BaseTools;
+import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.util.ResHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 自定义输入框：过滤emoji表情
+ */
+@SuppressLint("AppCompatCustomView")
+public class FilterEmojiEditText extends EditText {
+
+    public FilterEmojiEditText(Context context) {
+        super(context);
+        initEditText();
+    }
+
+    public FilterEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initEditText();
+    }
+
+    public FilterEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initEditText();
+    }
+
+    private void initEditText() {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Only edits that lengthen the text are checked. Example: typing one character at
+                // position 5 gives start 5, before 0 and count 1, so the span 5..6 is tested.
+                if (count - before >= 1) {
+                    CharSequence inputStr = s.subSequence(before + start, start + count);
+                    if (isEmoji(inputStr.toString())) {
+                        BaseTools.showToast(ResHelper.getString(R.string.dating_toast_room_not_support_emoji));
+                        ((SpannableStringBuilder) s).delete(before + start, start + count);
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    //过滤emoji
+    private boolean isEmoji(String str) {
+        // A match anywhere in the inserted span rejects the whole insertion, including any plain
+        // characters typed with it.
+        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\uD83E\uDC00-\uD83E\uDFFF]|[\u2100-\u32FF]|[\u0030-\u007F][\u20D0-\u20FF]|[\u0080-\u00FF]");
+        Matcher matcher = pattern.matcher(str);
+        if (matcher.find()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.qihoo360.replugin.library;
+
+public final class R {
+
+    private R() {
+    }
+}
