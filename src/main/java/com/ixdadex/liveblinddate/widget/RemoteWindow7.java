@@ -263,7 +263,7 @@ public class RemoteWindow7 extends ConstraintLayout {
             FrameLayout fl = videoContainerList.get(position);
             // A renderer is created only for an empty container, so a seat already showing video
             // keeps its view across repeated updates.
-            if (0 == fl.getChildCount()) setLocalOrRemoteVideo(pos.getId(), 2, fl);
+            if (0 == fl.getChildCount()) setLocalOrRemoteVideo(Long.parseLong(pos.getId()), 2, fl);
         }
 
         //本次位置信息中未出现的位置，清理其嘉宾信息及视频
