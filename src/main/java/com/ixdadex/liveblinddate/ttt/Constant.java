@@ -13,6 +13,10 @@ public class Constant {
     // 3T SDK 日志目录
     public static final String LOG_DIR = Environment.getExternalStorageDirectory().getPath() + "/3tlog";
 
+    // 3T RTC 应用 ID 与直播频道模式
+    public static final String RTC_APP_ID = "liveblinddate";
+    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
+
     // 踢出原因：被主播移出房间、账号在其他设备进入房间
     public static final int KICKED_BY_HOST = 1;
     public static final int KICKED_BY_OTHER_LOGIN = 2;

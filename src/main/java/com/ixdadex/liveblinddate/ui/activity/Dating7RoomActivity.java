@@ -32,7 +32,6 @@ import com.base.lib.util.NetworkUtils;
 import com.base.lib.util.PreferencesTools;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.Room;
-import com.core.lib.http.model.RoomMessage;
 import com.core.lib.http.model.UserDetail;
 import com.core.lib.http.model.request.GetAdoreListRequest;
 import com.core.lib.http.model.request.InfoRequest;
@@ -278,7 +277,7 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         multiRoomCallback.refreshPrivateMessageStatus();
     }
 
-    private AbstractDatingRoomCallback multiRoomCallback = new MultiRoomCallback();
+    private final AbstractDatingRoomCallback multiRoomCallback = new Dating7RoomCallback(this);
 
     /**
      * Holds the activity weakly so a pending delayed message does not keep a finished room alive.
@@ -447,39 +446,6 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
             switchLiveSource(false);
         }
     };
-
-    private class MultiRoomCallback extends AbstractDatingRoomCallback {
-        @Override
-        public void onReceiveRoomMessage(RoomMessage message) {
-            messageAdapter.addMessage(message);
-            // Only messages with receiver 0 reach the gift and VIP-entrance overlays. Every
-            // message goes to the chat list and the full-screen animation view.
-            if (message.getReceiver() == 0) {
-                giftShowLayout.addMessage(message);
-                vipEnterShowLayout.addMessage(message);
-            }
-            svgFullScreenAnimationView.addMessage(message);
-            //如果在聊天区域的最底部的话直接显示，否则显示小红点
-            if (msgIsScrolledLastPosition) {
-                // While the user is at the bottom, each incoming message also re-requests the
-                // apply count from the server.
-                refreshApplyDatingUserNum();
-                recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
-            } else {
-                tvHasNewRoomMsg.setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        public void onRoseGiftCountChanged(Long balance) {
-            lblBottom.setCurrentRoseGiftQty(String.valueOf(balance));
-        }
-
-        @Override
-        public void onReceiveBattleMessage(int result, int improve, int left, int right) {
-            videoLayerListener.onBattleMessageChanged(result, improve, left, right);
-        }
-    }
 
     /**
      * 刷新礼物排行榜

@@ -84,7 +84,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     private static final int CODE_SHOW_EXPRESS_HEART_DIALOG = 1;
@@ -1191,53 +1190,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             }
         }
     };
-    private AbstractDatingRoomCallback commonRoomCallback = new AbstractDatingRoomCallback() {
-        @Override
-        public void onCdnStreamSei(Map<String, CdnSei> streamSeiInfo) {
-            heartbeatSelfInspection();
-            // Only the first stream in the map is handled; the break at the end of the loop skips
-            // the rest.
-            for (Map.Entry<String, CdnSei> sei : streamSeiInfo.entrySet()) {
-                CdnSei cdnSei = sei.getValue();
-                liveBottomLayout.bindUserInfo(cdnSei.getPosList().get(0).getUserId());
-                // Unlike the CDN view listener, this consumes isJustEntered whatever the role, so
-                // a non-role-2 user never gets the auto-join later.
-                if (isJustEntered) {
-                    isJustEntered = false;
-                    if (2 == mUserRole) {
-                        if (cdnSei.getPosList().size() == 1) {
-                            joinChannel();
-                        } else if (cdnSei.getPosList().size() == 2) {
-                            CdnSei.Pos pos = cdnSei.getPosList().get(1);
-                            if (mGender != pos.getSex()) {
-                                //本性别的嘉宾席位空缺，加入频道
-                                joinChannel();
-                            }
-                        }
-                    }
-                }
-                break;
-            }
-        }
-
-        @Override
-        public void onPlatformSei(String seiInfo) {
-            ILogger.e("METHOD -> onPlatformSei | seiInfo -> " + seiInfo);
-            // Only SEI strings that mention pos are treated as seat updates; anything else is just
-            // logged.
-            if (seiInfo.contains("pos")) {
-                //频道SEI通知
-                parseSeiInfo(seiInfo);
-            }
-        }
-
-        @Override
-        public void onUserOffline(long uid, int reason, int lastAudioBytes, int lastVideoBytes) {
-            // The offline reason is passed in the role slot; checkOfflineUserIdentity does not
-            // read it.
-            checkOfflineUserIdentity(uid, reason);
-        }
-    };
+    private final AbstractDatingRoomCallback commonRoomCallback = new RoomCallback(this);
 
     private RemoteWindow.Listener remoteWindowListener = new RemoteWindow.SimpleListener() {
         @Override

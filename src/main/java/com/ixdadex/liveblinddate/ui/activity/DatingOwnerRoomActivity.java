@@ -179,18 +179,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
     }
 
     //相亲房群聊房间消息回调
-    private AbstractDatingRoomCallback ownerRoomCallback = new AbstractDatingRoomCallback() {
-        @Override
-        public void newDatingMessageNotice() {
-            // The view auto-scrolls only while the user is already at the bottom. Otherwise the
-            // new-message badge is shown and the scroll position is kept.
-            if (msgIsScrolledLastPosition) {//当前是最后一条消息，就自动滑动到最底部
-                iRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
-            } else {//当前滑动到顶部，展现有新消息
-                tvHasNewRoomMsg.setVisibility(View.VISIBLE);
-            }
-        }
-    };
+    private final AbstractDatingRoomCallback ownerRoomCallback = new OwnerRoomCallback(this);
 
     @Override
     public void initView() {

@@ -262,7 +262,11 @@ class RoomCallback extends AbstractDatingRoomCallback {
     @Override
     public void onReceivedSei(String seiInfo) {
         ILogger.e("onReceivedSei -> " + seiInfo);
-        activity.parseSeiInfo(seiInfo);
+        // Only SEI strings that mention pos are treated as seat updates; anything else is just
+        // logged.
+        if (seiInfo.contains("pos")) {
+            activity.parseSeiInfo(seiInfo);
+        }
     }
 
     @Override
