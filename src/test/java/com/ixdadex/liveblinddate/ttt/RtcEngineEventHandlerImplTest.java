@@ -3,7 +3,6 @@ package com.ixdadex.liveblinddate.ttt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ import java.util.Map;
 
 // The engine's events need no App start-up: a plain application stands for it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RtcEngineEventHandlerImplTest {
 
     private final List<ActionData> events = new ArrayList<>();
