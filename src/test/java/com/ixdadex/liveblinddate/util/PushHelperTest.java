@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,44 @@ public class PushHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(broadcasts.isEmpty());
+    }
+
+    @Test
+    public void eachServerPushBecomesItsLocalBroadcast() {
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("userId", "10002");
+        ext.put("nickName", "Tom");
+        ext.put("giftCount", "3");
+        ext.put("giftId", "145");
+        ext.put("isVip", "1");
+        ext.put("prizesType", "2");
+        int[][] serverToLocal = {{10, 3}, {11, 2}, {12, 2}, {44, 2}, {17, 4}, {22, 5}, {43, 12}, {99, -1}};
+        for (int[] types : serverToLocal) {
+            PushHelper.parsePush(new Push(types[0], 7L, "hello", ext, 10001L));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(serverToLocal.length - 1, broadcasts.size());
+        for (int i = 0; i < broadcasts.size(); i++) {
+            Intent intent = broadcasts.get(i);
+            assertEquals(serverToLocal[i][1], intent.getIntExtra("type", 0));
+            assertEquals(7L, intent.getLongExtra("roomId", 0));
+            assertEquals(1, intent.getIntExtra("isVip", 0));
+        }
+        Intent apply = broadcasts.get(0);
+        assertEquals("10002", apply.getStringExtra("userId"));
+        assertEquals("Tom", apply.getStringExtra("nickname"));
+        assertEquals("hello", apply.getStringExtra("content"));
+        assertEquals(0, broadcasts.get(1).getIntExtra("messageType", -1));
+        assertTrue(broadcasts.get(2).getBooleanExtra("enterRoom", false));
+        assertEquals(3, broadcasts.get(3).getIntExtra("messageType", -1));
+        assertEquals("2", broadcasts.get(3).getStringExtra("prizesType"));
+        Intent gift = broadcasts.get(4);
+        assertEquals(2, gift.getIntExtra("messageType", -1));
+        assertEquals("3", gift.getStringExtra("count"));
+        assertEquals("145", gift.getStringExtra("giftId"));
+        assertEquals("Tom", broadcasts.get(5).getStringExtra("maleNickname"));
+        assertEquals("10002", broadcasts.get(6).getStringExtra("userId"));
     }
 
     private static Push invite(long roomId) {
