@@ -37,7 +37,7 @@ public class VipEnterMessageShowLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         tvMessage = new TextView(context);
         tvMessage.setTextColor(ResHelper.getColor(R.color.white));
-        tvMessage.setBackgroundResource(R.drawable.shape_vip_enter_message);
+        tvMessage.setBackgroundResource(R.drawable.shape_scrim);
         tvMessage.setGravity(Gravity.CENTER_VERTICAL);
         tvMessage.setVisibility(GONE);
         addView(tvMessage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -39,7 +39,7 @@ public class VipRoomBottomView extends LinearLayout {
         tvTime = addText(formatTime());
         tvBalance = addText("");
         TextView tvLeave = addText(ResHelper.getString(R.string.dating_vip_leave));
-        tvLeave.setBackgroundResource(R.drawable.shape_vip_leave);
+        tvLeave.setBackgroundResource(R.drawable.shape_ring_exit_room);
         tvLeave.setOnClickListener(v -> {
             if (listener != null) listener.onLeave();
         });
