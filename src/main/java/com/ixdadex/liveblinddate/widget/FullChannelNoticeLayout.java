@@ -101,7 +101,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
     }
 
     private void startPolling() {
-        subscribe = Observable.create(emitter -> {
+        subscribe = Observable.<FullChannelMessage>create(emitter -> {
             // take() blocks the io thread while the queue is empty.
             while (!stopPolling) {
                 if (maxShowCount.get() == 0) {
