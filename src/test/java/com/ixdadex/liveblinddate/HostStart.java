@@ -1,12 +1,8 @@
 package com.ixdadex.liveblinddate;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +41,7 @@ public class HostStart {
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) return;
         // The device grants the camera and the microphone the rooms ask for.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestHost.grantCameraAndMic();
         long me = com.core.lib.MyApplication.getInstance().getLoginUid();
         int roomType = Integer.getInteger("roomType", 2);
         long roomId = Long.getLong("roomId", 0);
@@ -58,10 +54,10 @@ public class HostStart {
                 start = new Intent(app, CreateDatingRoomActivity.class);
                 break;
             case "owner":
-                DatingRouter.datingOwnerRoom(app, roomId != 0 ? roomId : room(me, roomType), roomType, "My room");
+                DatingRouter.datingOwnerRoom(app, roomId != 0 ? roomId : TestHost.room(me, roomType), roomType, "My room");
                 break;
             case "viewer":
-                DatingRouter.datingCommonRoom(app, roomId != 0 ? roomId : room(10006, roomType), roomType, 3, null);
+                DatingRouter.datingCommonRoom(app, roomId != 0 ? roomId : TestHost.room(10006, roomType), roomType, 3, null);
                 break;
             case "call":
                 // A caller's room is created first; a callee is called into the room the caller made.
@@ -73,40 +69,30 @@ public class HostStart {
                         .putExtra(PluginConstant.KEY_VIDEO_CALL_TYPE, Integer.getInteger("callType", 0));
                 break;
             case "invite":
-                DatingRouter.datingInviteGuest(from, roomId != 0 ? roomId : room(me, roomType), roomType, Integer.getInteger("sex", 1));
+                DatingRouter.datingInviteGuest(from, roomId != 0 ? roomId : TestHost.room(me, roomType), roomType, Integer.getInteger("sex", 1));
                 break;
             case "apply":
-                DatingRouter.applyGuestList(from, roomId != 0 ? roomId : room(10006, 5), Integer.getInteger("type", 1));
+                DatingRouter.applyGuestList(from, roomId != 0 ? roomId : TestHost.room(10006, 5), Integer.getInteger("type", 1));
                 break;
             case "perfect":
-                DatingRouter.perfectGuestInfo(app, roomId != 0 ? roomId : room(me, roomType), remoteUid);
+                DatingRouter.perfectGuestInfo(app, roomId != 0 ? roomId : TestHost.room(me, roomType), remoteUid);
                 break;
             case "ranking":
                 DatingRouter.guardRanking(app, Long.getLong("userId", me));
                 break;
             case "switch":
-                DatingRouter.datingSwitchRoom(app, BackendServer.get().get(new RoomGetRequest(roomId != 0 ? roomId : room(10006, roomType))));
+                DatingRouter.datingSwitchRoom(app, BackendServer.get().get(new RoomGetRequest(roomId != 0 ? roomId : TestHost.room(10006, roomType))));
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
-        if (start == null) {
-            start = shadowOf(app).getNextStartedActivity();
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(start.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("screen: " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        Activity activity = (start == null ? TestHost.startNext() : TestHost.start(start)).get();
+        System.out.println("screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("inTheDatingRoom: " + connection.inTheDatingRoom());
         printTexts(activity.getWindow().getDecorView());
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static long room(long host, int roomType) {
-        return Long.parseLong(BackendServer.get().create(host, new RoomCreateRequest("Room of " + host, roomType, roomType == 3 ? "1234" : null, 1)));
     }
 
     private static void printTexts(View view) {

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ixdadex.liveblinddate.TestHost.grantCameraAndMic;
+import static com.ixdadex.liveblinddate.TestHost.idle;
+import static com.ixdadex.liveblinddate.TestHost.room;
+import static com.ixdadex.liveblinddate.TestHost.startNext;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.core.lib.http.model.request.RoomCreateRequest;
 import com.core.lib.http.server.BackendServer;
@@ -38,32 +39,7 @@ public class ScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Starts the activity the last router call asked for.
-     */
-    private ActivityController<? extends Activity> startNext() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private long createRoom(long hostId, int type) {
-        return Long.parseLong(BackendServer.get().create(hostId, new RoomCreateRequest("Room " + type, type, type == 3 ? "1234" : null, 1)));
+        grantCameraAndMic();
     }
 
     @Test
@@ -71,7 +47,7 @@ public class ScreensTest {
         ActivityController<CreateDatingRoomActivity> create = Robolectric.buildActivity(CreateDatingRoomActivity.class).setup();
         assertNotNull(create.get().findViewById(R.id.btn_create));
 
-        long ownRoom = createRoom(10001, 2);
+        long ownRoom = room(10001, 2);
         DatingRouter.datingOwnerRoom(app, ownRoom, 2, "Room 2");
         ActivityController<? extends Activity> owner = startNext();
         assertTrue(owner.get() instanceof DatingOwnerRoomActivity);
@@ -84,13 +60,13 @@ public class ScreensTest {
         owner.pause().stop().destroy();
         assertFalse(App.inTheDatingRoom());
 
-        long groupRoom = createRoom(10001, 5);
+        long groupRoom = room(10001, 5);
         DatingRouter.datingOwnerRoom(app, groupRoom, 5, "Room 5");
         ActivityController<? extends Activity> group = startNext();
         assertTrue(group.get() instanceof Dating7RoomActivity);
         group.pause().stop().destroy();
 
-        long commonRoom = createRoom(10006, 2);
+        long commonRoom = room(10006, 2);
         DatingRouter.datingCommonRoom(app, commonRoom, 2, 3, null);
         ActivityController<? extends Activity> common = startNext();
         assertTrue(common.get() instanceof DatingCommonRoomActivity);
