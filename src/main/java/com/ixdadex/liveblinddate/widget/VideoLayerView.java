@@ -234,6 +234,7 @@ public class VideoLayerView extends ConstraintLayout {
     if (mCdnSeiPos != null) {
       if (mCdnSeiPos.getUserId() == Long.valueOf(pos.getId())) {
         ILogger.e("initRemoteUserInfo | 是同一用户，不处理... | userId -> " + pos.getId());
+        return;
       }
     }
 
@@ -271,8 +272,8 @@ public class VideoLayerView extends ConstraintLayout {
     }
 
     if (mCdnSeiPos != null) {
-      mCdnSeiPos = pos;//更新下云信息，getPos()为最新
       if (getUserId() == pos.getUserId()) {
+        mCdnSeiPos = pos;//更新下云信息，getPos()为最新
         ivMicrophone.setSelected(pos.isMute());
         ILogger.e("initRemoteUserInfo -> is the same as user, only update microphone status, return...\n" + pos.toString());
         return;
