@@ -18,7 +18,9 @@ import com.core.lib.http.model.UserBean;
 import com.core.lib.http.model.UserDetail;
 import com.core.lib.http.model.UserMend;
 import com.core.lib.http.model.request.GiftSendRequest;
+import com.core.lib.http.model.request.SendRoomTextRequest;
 import com.core.lib.http.model.response.GetUserAccountResponse;
+import com.core.lib.http.repository.MessageRepository;
 import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.http.repository.UserRepository;
 import com.core.lib.util.GiftUtil;
@@ -180,7 +182,18 @@ public class DatingHelper{
     }
 
     public void sendRandomSayHiMessage(Context context,
-            int sex, String nickname, long fromUid, String fromeNickname,String toUid, String toAvatar, int hostType,int heart){
+            int sex, String nickname, long roomId, String toUid, String toAvatar, String toNickname, int toVip, int toHostType){
+        String content = createRandomSayHiMessage(sex, toNickname);
+        MessageRepository.getInstance().sendRoomText(new SendRoomTextRequest(roomId, content), new ApiObserver<String>() {
+            @Override
+            public void onNext(String s) {
+                ILogger.e("打招呼消息发送成功：" + content);
+            }
+
+            protected void onErrorResolved(Throwable e, String message) {
+                ILogger.e("打招呼消息发送失败：" + message);
+            }
+        });
     }
 
     public void sendDatingRoomSystemMessage(Context context, long roomId){
