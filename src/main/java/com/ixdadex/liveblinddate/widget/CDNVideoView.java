@@ -231,9 +231,13 @@ public class CDNVideoView extends ConstraintLayout {
     }
 
     public void refreshFriendShip(long friendId) {
-        cdnVideoLayerMatchmaker.refreshFriendRelationship(friendId);
-        cdnVideoLayerFemale.refreshFriendRelationship(friendId);
-        cdnVideoLayerMale.refreshFriendRelationship(friendId);
+        if (cdnVideoLayerMatchmaker.isTheSameUser(friendId)) {
+            cdnVideoLayerMatchmaker.refreshFriendRelationship(friendId);
+        } else if (cdnVideoLayerMale.isTheSameUser(friendId)) {
+            cdnVideoLayerMale.refreshFriendRelationship(friendId);
+        } else if (cdnVideoLayerFemale.isTheSameUser(friendId)) {
+            cdnVideoLayerFemale.refreshFriendRelationship(friendId);
+        }
     }
 
     public UserDetail getmMatchmakerUserDetail() {
