@@ -22,6 +22,8 @@ class ApplyObserver extends ApiObserver<String> {
     @Override
     public void onNext(String response) {
         BaseTools.showToast(RePlugin.getPluginContext().getString(R.string.dating_apply_success));
+        //申请成功，尝试连麦
+        activity.switchLiveSource(false);
     }
 
     @Override

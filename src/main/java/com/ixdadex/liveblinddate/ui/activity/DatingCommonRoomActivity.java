@@ -915,19 +915,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     private void applyDating() {
         // Permission comes first, then the server request. The user only switches to the call
         // after the request succeeds.
-        checkPermission(() -> RoomRepository.getInstance().request(new RoomRequest(mRoomId), new ApiObserver<String>() {
-            @Override
-            public void onNext(String response) {
-                //申请成功，尝试连麦
-                switchLiveSource(false);
-            }
-
-            protected void onErrorResolved(Throwable e, String errorMsg) {
-                if (ApiResponse.ApiResponseError.filterError(e, errorMsg)) {
-                    Tools.showToast(errorMsg);
-                }
-            }
-        }), () -> Tools.showToast(ResHelper.getString(R.string.dating_permissions_message)));
+        checkPermission(() -> RoomRepository.getInstance().request(new RoomRequest(mRoomId), new ApplyObserver(this)),
+                () -> Tools.showToast(ResHelper.getString(R.string.dating_permissions_message)));
     }
 
     final void refreshLoveRankData(long uid) {
@@ -982,8 +971,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             }
             if (mActivityWeakReference.get().activityIsDestroyed()) return;
             if (msg.what == CODE_SHOW_EXPRESS_HEART_DIALOG) {
-                // Showing the dialog re-posts this message, which makes the heart dialog repeat
-                // until no female guest is known.
+                // Each run re-posts this message, so the heart dialog repeats while a female guest
+                // is known.
                 mActivityWeakReference.get().showExpressHeartDialogDelayer();
             } else if (msg.what == CODE_HIDE_PREVENT_CHEATING_TIPS) {
                 mActivityWeakReference.get().hidePreventCheatingTipsAnimation();
@@ -1002,18 +991,18 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
         // delay of 120 * 1000 = 120000 ms.
         if (duration == 0) duration = 120;
         // The female detail from the video window wins over the one from the CDN layer. With
-        // neither known, nothing is scheduled and the cycle stops.
+        // neither known, nothing is shown this time; the next run is scheduled either way.
         if (rwFemaleGuest.getVideoUserDetail() != null || cdnVideoView.getmFemaleUserDetail() != null) {
             UserDetail femaleGuestDetail = rwFemaleGuest.getVideoUserDetail() == null
                     ? cdnVideoView.getmFemaleUserDetail() : rwFemaleGuest.getVideoUserDetail();
             if (femaleGuestDetail != null) {
                 DatingDialogHelper.showLikeFemaleGuestDialog(this, femaleGuestDetail, mRoomId);
             }
-            ILogger.e("启动定时策略：" + duration + "s，后向当前男嘉宾弹赠送礼物窗口...");
-            if (mServiceHandler != null) {
-                mServiceHandler.sendEmptyMessageDelayed(CODE_SHOW_EXPRESS_HEART_DIALOG,
-                        duration * 1000);
-            }
+        }
+        ILogger.e("启动定时策略：" + duration + "s，后向当前男嘉宾弹赠送礼物窗口...");
+        if (mServiceHandler != null) {
+            mServiceHandler.sendEmptyMessageDelayed(CODE_SHOW_EXPRESS_HEART_DIALOG,
+                    duration * 1000);
         }
     }
 
@@ -1052,6 +1041,9 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                 rwMaleGuest.setVisibility(View.VISIBLE);
                 cdnVideoView.stopCDNPull();
                 cdnVideoView.setVisibility(View.GONE);
+                // On the mic the user is a guest (role 2), and the one-time auto-join is spent.
+                mUserRole = 2;
+                isJustEntered = false;
                 joinChannel();
             }, () -> {
                 if (1 == mRoomType) {

@@ -204,8 +204,8 @@ class RoomCallback extends AbstractDatingRoomCallback {
             activity.rwFemaleGuest.changeFriendStatus();
         } else if (activity.rwMaleGuest.isTheSameUserShow(userId)) {
             activity.rwMaleGuest.changeFriendStatus();
-        } else if (activity.rwFemaleGuest.isTheSameUserShow(userId)) {
-            activity.rwFemaleGuest.changeFriendStatus();
+        } else if (activity.rwMatchmaker.isTheSameUserShow(userId)) {
+            activity.rwMatchmaker.changeFriendStatus();
         }
         activity.cdnVideoView.refreshFriendShip(userId);
     }
