@@ -201,8 +201,9 @@ public class ViewerJobsTest {
         publish(0);
         assertEquals(app.getString(R.string.dating_removed_by_host), ShadowToast.getTextOfLatestToast());
         assertFalse(room.rwFemaleGuest.isShowing());
+        // Back on the stream, which renders again, and off the channel.
         assertEquals(View.VISIBLE, room.cdnVideoView.getVisibility());
-        assertEquals("Leo", name(room, R.id.cdn_vlv_matchmaker));
+        assertEquals(View.VISIBLE, room.ctlVideoContainer.getVisibility());
         assertEquals(View.VISIBLE, room.llApplyForMike.getVisibility());
     }
 
