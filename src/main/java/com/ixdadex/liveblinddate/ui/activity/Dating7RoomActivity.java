@@ -407,6 +407,8 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
             cdnVideoView7.stopCDNPull();
             cdnVideoView7.setVisibility(View.GONE);
             videoView7.setVisibility(View.VISIBLE);
+            // On the mic the user is a guest (role 2), the role the anchor seats.
+            mUserRole = 2;
             joinChannel();
         } else {
             // CDN流

@@ -135,7 +135,15 @@ public class GroupRoomJobsTest {
     public void viewerWatchesIsInvitedSeatedAndRemoved() {
         System.setProperty(MyApplication.LOGIN_USER_ID, "10003");
         long roomId = room(10006, 4);
-        TTTRtcEngine anchor = anchor(roomId);
+        List<Long> guestsJoined = new ArrayList<>();
+        TTTRtcEngine anchor = TTTRtcEngine.create(app, "x", false, new TTTRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(long uid, int role, int elapsed) {
+                if (role == 2) guestsJoined.add(uid);
+            }
+        });
+        anchor.setClientRole(1);
+        anchor.joinChannel("", String.valueOf(roomId), 10006);
         publish(anchor, roomId, 10006, 10002);
         Dating7RoomActivity viewer = open(roomId, 4, 3);
         VideoLayerView cdnSeat1 = viewer.cdnVideoView7.findViewById(R.id.cdn_layer_7_index1);
@@ -153,6 +161,8 @@ public class GroupRoomJobsTest {
         invite.findViewById(R.id.tv_right_button).performClick();
         idle();
         assertEquals(View.VISIBLE, viewer.videoView7.getVisibility());
+        // She joins the channel as a guest, the role the anchor seats.
+        assertEquals(Collections.singletonList(10003L), guestsJoined);
 
         // The anchor seats the viewer, then takes her off again.
         publish(anchor, roomId, 10006, 10002, 10003);
