@@ -33,11 +33,14 @@ import com.qihoo360.replugin.RePlugin;
 import com.bribetix.expansion.bean.VideoCompositingLayout;
 import com.bribetix.wstechapi.model.VideoCanvas;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 public class RemoteWindow extends ConstraintLayout {
 
@@ -684,7 +687,15 @@ public class RemoteWindow extends ConstraintLayout {
         }
     }
 
+    /**
+     * After an invite the seat's invite button only shows the wait hint, for
+     * DEFAULT_INVITE_CLICK_INTERVAL seconds.
+     */
     public void setInviteClickIntercept() {
+        inviteEnable = false;
+        inviteClickObserver = Observable.timer(DEFAULT_INVITE_CLICK_INTERVAL, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> inviteEnable = true);
     }
 
     @Override

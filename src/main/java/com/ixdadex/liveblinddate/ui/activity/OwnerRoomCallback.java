@@ -259,8 +259,8 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
             activity.rwFemaleGuest.changeFriendStatus();
         } else if (activity.rwMaleGuest.isTheSameUserShow(guid)) {
             activity.rwMaleGuest.changeFriendStatus();
-        } else if (activity.rwFemaleGuest.isTheSameUserShow(guid)) {
-            activity.rwFemaleGuest.changeFriendStatus();
+        } else if (activity.rwMatchmaker.isTheSameUserShow(guid)) {
+            activity.rwMatchmaker.changeFriendStatus();
         }
     }
 

@@ -61,8 +61,8 @@ public class PerfectGuestInfoActivity extends BaseActivity {
     private UserMend userMend;
 
     /**
-     * These picker results start at 0 and change only when a picker returns. updateGuestInfo sends
-     * whatever they hold at that moment.
+     * These start from the guest's fetched criteria and change when a picker returns.
+     * updateGuestInfo sends whatever they hold at that moment.
      */
     private int matchAgeStart;
     private int matchAgeEnd;
@@ -130,6 +130,13 @@ public class PerfectGuestInfoActivity extends BaseActivity {
     private void initData() {
         userMend = mUserDetail.getUserMend();
         if (userMend != null) {
+            matchAgeStart = userMend.getMatchAgeStart();
+            matchAgeEnd = userMend.getMatchAgeEnd();
+            matchHeightStart = userMend.getMatchHeightStart();
+            matchHeightEnd = userMend.getMatchHeightEnd();
+            provinceId = userMend.getMatchProvince();
+            incomeId = userMend.getMatchIncome();
+            eduId = userMend.getMatchEdu();
             String ageRangeValue = "";
             // A start of 0 means no choice yet and shows the placeholder. Otherwise start 20 and
             // end 30 are filled into dating_age_format.
@@ -294,8 +301,7 @@ public class PerfectGuestInfoActivity extends BaseActivity {
     }
 
     /**
-     * Every criterion is sent, not just the ones changed here, so a criterion not picked this
-     * session goes out as 0.
+     * Every criterion is sent, not just the ones changed here; the others keep the guest's values.
      */
     private void updateGuestInfo() {
         TUserMend tUserMend = new TUserMend();

@@ -7,13 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gyf.immersionbar.ImmersionBar;
-
-import java.lang.reflect.Field;
 
 /**
  * Base for full-screen dialog fragments. Subclasses supply the layout via getLayoutId() and do
@@ -73,19 +70,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected boolean isChangeStatusBarFontColor() {
         return true;
-    }
-
-    public void onDestroyView() {
-        super.onDestroyView();
-        try {
-            // Nulls Fragment's private child manager by reflection. Any failure is only printed,
-            // so view teardown still completes.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

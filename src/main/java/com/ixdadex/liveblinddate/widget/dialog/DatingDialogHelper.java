@@ -278,7 +278,7 @@ public class DatingDialogHelper {
             datingCommonDialog = DatingCommonDialog.newInstance(context);
 
             datingCommonDialog.setCTitle(title)
-                    .setLogo(0)
+                    .setLogo(logo)
                     .setContent(content)
                     .setSingleButton()
                     .setCustomDialogCallback(customDialogCallback)
@@ -314,7 +314,7 @@ public class DatingDialogHelper {
             datingCommonDialog = DatingCommonDialog.newInstance(context);
 
             datingCommonDialog.setCTitle(title)
-                    .setLogo(0)
+                    .setLogo(logo)
                     .setLeftText(leftText)
                     .setLeftTextColor(leftTextColor)
                     .setRightText(rightText)
@@ -353,7 +353,7 @@ public class DatingDialogHelper {
             datingCommonDialog = DatingCommonDialog.newInstance(context);
 
             datingCommonDialog.setCTitle(title == 0 ? "" : ResHelper.getString(title))
-                    .setLogo(0)
+                    .setLogo(logo)
                     .setLeftText(leftText == 0 ? "" :ResHelper.getString(leftText))
                     .setLeftTextColor(leftTextColor)
                     .setRightText(rightText == 0 ? "" :ResHelper.getString(rightText))
