@@ -325,8 +325,8 @@ public class FullChannelNoticeLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         // Ends the subscription and the loop; pending messages are discarded rather than kept for
         // a later attach.
-        if (subscribe != null) subscribe.dispose();
         stopPolling = true;
+        if (subscribe != null) subscribe.dispose();
         if (fuChannelMessageQueue != null) fuChannelMessageQueue.clear();
         super.onDetachedFromWindow();
     }

@@ -431,7 +431,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
 
             @Override
             public void onGiveGiftClick(long guid, String productCode, int giftNum, String nickname, String avatar) {
-                mReceiveGiftUserId = mCurrentUserId;
+                mReceiveGiftUserId = guid;
                 mReceiveGiftUserNickname = nickname;
                 mReceiveGiftUserAvatar = avatar;
                 if (TextUtils.isEmpty(productCode)) {
