@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -62,6 +64,7 @@ import java.util.Arrays;
 public class ChatAndCardsJobsTest {
     private Application app;
     private TTTRtcEngine anchor;
+    private ActivityController<? extends Activity> roomScreen;
     private DatingCommonRoomActivity room;
     private long roomId;
 
@@ -73,8 +76,11 @@ public class ChatAndCardsJobsTest {
 
     @After
     public void tearDown() {
+        // Posted work (ButterKnife re-enables clicks through the looper) runs before the next test.
+        idle();
         System.clearProperty(MyApplication.LOGIN_USER_ID);
         if (anchor != null) anchor.leaveChannel();
+        if (roomScreen != null) roomScreen.pause().stop().destroy();
     }
 
     /**
@@ -95,7 +101,8 @@ public class ChatAndCardsJobsTest {
         layout.mExtInfos = JSON.toJSONString(sei);
         anchor.setVideoCompositingLayout(layout);
         DatingRouter.datingCommonRoom(app, roomId, 2, 3, null);
-        room = (DatingCommonRoomActivity) startNext().get();
+        roomScreen = startNext();
+        room = (DatingCommonRoomActivity) roomScreen.get();
     }
 
     private static CdnSei.Pos seat(long uid, String nickname, int sex, boolean anchor) {

@@ -66,6 +66,8 @@ public class GiftJobsTest {
 
     @After
     public void tearDown() {
+        // Posted work (ButterKnife re-enables clicks through the looper) runs before the next test.
+        idle();
         // Leaving the rooms also ends their gift layouts' polling threads.
         for (ActivityController<? extends Activity> room : rooms) {
             room.pause().stop().destroy();

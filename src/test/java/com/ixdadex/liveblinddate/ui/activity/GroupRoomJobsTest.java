@@ -70,6 +70,8 @@ public class GroupRoomJobsTest {
 
     @After
     public void tearDown() {
+        // Posted work (ButterKnife re-enables clicks through the looper) runs before the next test.
+        idle();
         if (screen != null) screen.exitRoom();
         System.clearProperty(MyApplication.LOGIN_USER_ID);
     }

@@ -74,6 +74,8 @@ public class MatchmakerJobsTest {
 
     @After
     public void tearDown() {
+        // Posted work (ButterKnife re-enables clicks through the looper) runs before the next test.
+        idle();
         for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();
         }

@@ -75,6 +75,8 @@ public class ViewerJobsTest {
 
     @After
     public void tearDown() {
+        // Posted work (ButterKnife re-enables clicks through the looper) runs before the next test.
+        idle();
         System.clearProperty(MyApplication.LOGIN_USER_ID);
         for (ActivityController<?> room : rooms) {
             room.pause().stop().destroy();
