@@ -1,5 +1,5 @@
 // Stand-in for the host app's com.base.lib.http.Api.ApiException (the host library is not available): a server error
-// with its code (1100 = diamond balance too low); its cause carries the same code, as some callers read the cause.
+// with its code (1100 = diamond balance too low).
 package com.base.lib.http.Api;
 
 public class ApiException extends RuntimeException {
@@ -7,11 +7,7 @@ public class ApiException extends RuntimeException {
     private final int code;
 
     public ApiException(int code, String msg) {
-        this(code, msg, new ApiException(code, msg, null));
-    }
-
-    private ApiException(int code, String msg, Throwable cause) {
-        super(msg, cause);
+        super(msg);
         this.code = code;
     }
 

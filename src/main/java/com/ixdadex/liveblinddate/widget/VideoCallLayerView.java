@@ -160,10 +160,12 @@ public class VideoCallLayerView extends ConstraintLayout {
                 tvInviteHint.setText(ResHelper.getString(R.string.dating_received_video_invite));
                 tvHangUp.setText(ResHelper.getString(R.string.dating_hang_up));
                 break;
-            // Entering the call starts the once-per-second timer. The per-minute price is shown
-            // only when the current user's gender value is 0.
+            // Entering the call starts the once-per-second timer, once however often the status is
+            // set. The per-minute price is shown only when the current user's gender value is 0.
             case VideoStatus.IN_THE_CALL:
-                startTime();
+                if (second == 0) {
+                    startTime();
+                }
                 llInTheCall.setVisibility(VISIBLE);
                 ctlInTheCall.setVisibility(VISIBLE);
                 ctlInviteTopMenu.setVisibility(GONE);

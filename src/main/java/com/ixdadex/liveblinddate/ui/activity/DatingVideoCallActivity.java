@@ -219,12 +219,10 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
                 if (ApiResponse.ApiResponseError.filterError(e, error)) {
                     Tools.showToast(error);
                 }
-                // A cause with code 1100 opens the recharge dialog but leaves the activity open.
-                // An ApiException cause with any other code neither shows the dialog nor exits.
-                // Any other error exits.
-                Throwable cause = e.getCause();
-                if (cause instanceof ApiException) {
-                    if (((ApiException) cause).getCode() == 1100) {
+                // Code 1100 opens the recharge dialog but leaves the activity open. An ApiException
+                // with any other code neither shows the dialog nor exits. Any other error exits.
+                if (e instanceof ApiException) {
+                    if (((ApiException) e).getCode() == 1100) {
                         LogMonitoringUtil.getInstance().onEvent("requestPayInterception");
                         DatingRouter.showAddedServicesDialog(mContext, 1, 0L, 0L);
                     }
@@ -233,6 +231,19 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
                 }
             }
         });
+    }
+
+    /**
+     * A system invite (call type 1) comes without a room: the callee rings at once and makes the
+     * room on accepting (sendVideoCall), entering it as the caller.
+     */
+    @Override
+    void enterRoom() {
+        if (mUserRole == 3 && mVideoCallType == 1) {
+            privateOwnerRoomCallback.onUserEnterRoomSuccess();
+        } else {
+            super.enterRoom();
+        }
     }
 
     /**
@@ -323,7 +334,8 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
         this.inviteTime++;
         if (inviteTime == 30) {
             Tools.showToast(ResHelper.getString(R.string.dating_video_call_wait_accept), 5);
-        } else if (inviteTime == 60) {
+        }
+        if (inviteTime == 60) {
             refuseVideoInvite(2);
             if (mServiceHandler != null) {
                 // 取消所有事件，清空计时，释放资源
@@ -358,7 +370,6 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
                 if (ApiResponse.ApiResponseError.filterError(e, error)) {
                     Tools.showToast(error);
                 }
-                // Unlike sendVideoCall, the code is read from e itself rather than from its cause.
                 // Code 1100 ends the call after the balance toast.
                 if (e instanceof ApiException) {
                     int code = ((ApiException) e).getCode();
