@@ -172,7 +172,8 @@ public class PushHelper {
                 case 43: {
                     intent = createIntent();
                     HashMap<String, String> ext = push.getExt();
-                    // This case carries the same ext fields as type 17 but sets no messageType.
+                    // This case carries the ext fields of type 17 and the prize type, but sets no
+                    // messageType.
                     intent.putExtra("type", 12);
                     intent.putExtra("roomId", push.getRoomId());
                     intent.putExtra("content", push.getText());
@@ -188,6 +189,7 @@ public class PushHelper {
                         intent.putExtra("lockUserName", ext.get("lockUserName"));
                         intent.putExtra("guardUserId", ext.get("guardUserId"));
                         intent.putExtra("guardUserName", ext.get("guardUserName"));
+                        intent.putExtra("prizesType", ext.get("prizesType"));
                         String hostType = ext.get("hostType");
                         if (!TextUtils.isEmpty(hostType)) {
                             intent.putExtra("hostType", Integer.valueOf(hostType));

@@ -173,10 +173,11 @@ public class GiftMessageShowLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        // Stops the loop before dispose() interrupts its take(), so the woken loop ends and gives
+        // its io thread back. Messages still waiting in the queue are dropped.
+        stopPolling = true;
         if (subscribe != null)
             subscribe.dispose();
-        // Messages still waiting in the queue are dropped.
-        stopPolling = true;
         if (giftMessageQueue != null)
             giftMessageQueue.clear();
         super.onDetachedFromWindow();

@@ -88,11 +88,11 @@ public class DatingCouplesRelationshipConfirmDialog extends Dialog {
     }
 
     private void initView() {
-        // This runs inside onCreate, so a missing user closes the dialog before the confirm button
-        // can use either object.
+        // This runs inside onCreate, before show() puts the dialog on screen, so the close for a
+        // missing user is posted; the confirm button can never use either object.
         if (sendBaseUserView == null || receiveBaseUserView == null) {
             BaseTools.showToast(R.string.dating_params_error);
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
         // The sender fills the female-labelled views and the receiver the male ones. Nothing here

@@ -151,9 +151,10 @@ public class DatingCouplesRelationshipDialog extends Dialog {
         iRecyclerView.setLayoutManagerType(0);
         iRecyclerView.setIAdapter(adapter);
         adapter.setOnItemListener((adapter, view, baseUserView, position) -> {
-            // Tapping the current selection does nothing; another user becomes the selection and
-            // the whole list redraws.
+            // Tapping the current selection does nothing; another user becomes the only ticked
+            // row and the whole list redraws.
             if (checkedBaseUserView != baseUserView) {
+                if (checkedBaseUserView != null) checkedBaseUserView.setChecked(false);
                 baseUserView.setChecked(!baseUserView.isChecked());
                 checkedBaseUserView = baseUserView;
                 this.adapter.notifyDataSetChanged();
