@@ -323,9 +323,8 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the loop before dispose() interrupts its take(), so the woken loop ends and gives
-        // its io thread back for the next screen. Pending messages are discarded rather than kept
-        // for a later attach.
+        // Ends the subscription and the loop; pending messages are discarded rather than kept for
+        // a later attach.
         stopPolling = true;
         if (subscribe != null) subscribe.dispose();
         if (fuChannelMessageQueue != null) fuChannelMessageQueue.clear();

@@ -173,11 +173,12 @@ public class GiftMessageShowLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the loop before dispose() interrupts its take(), so the woken loop ends and gives
-        // its io thread back. Messages still waiting in the queue are dropped.
+        // The loop is told to stop before dispose interrupts its take(); otherwise it takes again
+        // and blocks the io thread that the next subscription is given.
         stopPolling = true;
         if (subscribe != null)
             subscribe.dispose();
+        // Messages still waiting in the queue are dropped.
         if (giftMessageQueue != null)
             giftMessageQueue.clear();
         super.onDetachedFromWindow();
