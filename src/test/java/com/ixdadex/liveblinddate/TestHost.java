@@ -1,6 +1,7 @@
 package com.ixdadex.liveblinddate;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * What the tests do as the host and the device would: grant the camera and microphone, run the
  * main looper, start the screen the plug-in asked for, create rooms on the server.
@@ -27,6 +30,17 @@ public final class TestHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits (up to 10 s) for what background threads post to the main looper to make done true.
+     */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 200);
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /**

@@ -263,10 +263,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
         }
         sayHiMessageView.setVisibility(View.VISIBLE);
         PreferencesTools.getInstance().putString("showSayHiViewTime", currentTime);
-        // Auto-hides after 10 s whether or not the user interacted; the view is held here, as the
-        // screen may be gone by then and its bound fields cleared.
-        SayHiMessageView sayHiView = sayHiMessageView;
-        new Handler(getMainLooper()).postDelayed(() -> sayHiView.setVisibility(View.GONE), 10000);
+        // Auto-hides after 10 s whether or not the user interacted.
+        new Handler(getMainLooper()).postDelayed(() -> sayHiMessageView.setVisibility(View.GONE), 10000);
     }
 
     private void autoSendSayHiMessageToCurrentUser() {

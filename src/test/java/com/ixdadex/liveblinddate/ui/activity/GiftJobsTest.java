@@ -2,6 +2,7 @@ package com.ixdadex.liveblinddate.ui.activity;
 
 import static com.ixdadex.liveblinddate.TestHost.grantCameraAndMic;
 import static com.ixdadex.liveblinddate.TestHost.idle;
+import static com.ixdadex.liveblinddate.TestHost.until;
 import static com.ixdadex.liveblinddate.TestHost.room;
 import static com.ixdadex.liveblinddate.TestHost.startNext;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Gifts and rankings (jobs J12, J13, J17, J24), watched by Tom (10002) in rooms of the matchmaker Leo (10006).
@@ -210,14 +210,6 @@ public class GiftJobsTest {
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(page, next[0].getStringExtra("page"));
         return next[0];
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 200);
-            Thread.sleep(50);
-            idle();
-        }
     }
 
     private static boolean has(View root, String text) {

@@ -2,6 +2,7 @@ package com.ixdadex.liveblinddate.ui.activity;
 
 import static com.ixdadex.liveblinddate.TestHost.grantCameraAndMic;
 import static com.ixdadex.liveblinddate.TestHost.idle;
+import static com.ixdadex.liveblinddate.TestHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -204,7 +206,7 @@ public class VideoCallJobsTest {
     }
 
     @Test
-    public void inTheCallTheControlsWorkAndTheOtherSideLeavingEndsIt() {
+    public void inTheCallTheControlsWorkAndTheOtherSideLeavingEndsIt() throws Exception {
         server.setBalance(TOM, 100);
         long room = callRoom(TOM, LILY);
         DatingVideoCallActivity call = open(room, 1, 0);
@@ -226,6 +228,13 @@ public class VideoCallJobsTest {
         tapRose(call);
         assertEquals(79, server.balance(TOM));
         assertEquals(app.getString(R.string.dating_give_gift_success), ShadowToast.getTextOfLatestToast());
+        // The rose shows in the call and slides out (the shown count is shared by every gift layout).
+        ViewGroup shown = call.giftShowLayout.findViewById(R.id.container);
+        until(() -> shown.getChildCount() == 1);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shown.getChildCount() == 0;
+        });
 
         join(room, ANNA);
         assertEquals(ANNA + " kicked", heard.get(1));
