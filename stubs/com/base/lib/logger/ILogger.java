@@ -7,7 +7,7 @@ public class ILogger {
 
     private static final String TAG = "liveblinddate";
 
-    public static boolean DEBUG = true;
+    public static boolean DEBUG = false; // the host's release build
 
     public static void v(String msg, Object... args) {
         Log.v(TAG, format(msg, args));

@@ -370,10 +370,7 @@ public class BackendServer {
 
     public synchronized ArrayList<GetGuardListResponse> getGuardList(GetGuardListRequest q) {
         List<Sent> received = guarding(Long.parseLong(q.userId));
-        Map<Long, Long> bySender = new HashMap<>();
-        for (Sent s : received) {
-            bySender.merge(s.from, s.amount(), Long::sum);
-        }
+        Map<Long, Long> bySender = bySender(received);
         ArrayList<GetGuardListResponse> all = new ArrayList<>();
         for (long from : ranked(bySender)) {
             Map<Gift, Integer> counts = new LinkedHashMap<>();
@@ -573,10 +570,11 @@ public class BackendServer {
     }
 
     /**
-     * Diamonds a minute that uid pays on the mic of the room: a male guest, or the male party of a video call (type 8).
+     * Diamonds a minute that uid pays on the mic of the room: a male guest of a 3-seat room (types 1-3; the 7-seat rooms
+     * 4-7 are free), or the male party of a video call (type 8).
      */
     private int fee(Live room, long uid) {
-        if (gender(uid) != 0 || uid == room.host && room.type != 8) {
+        if (gender(uid) != 0 || uid == room.host && room.type != 8 || room.type >= 4 && room.type <= 7) {
             return 0;
         }
         return room.type == 8 ? seed.config.getVideoCallPricePer() : seed.config.getMaleGuestDatingPricePer();
@@ -608,6 +606,27 @@ public class BackendServer {
             }
         }
         return list;
+    }
+
+    private static Map<Long, Long> bySender(List<Sent> received) {
+        Map<Long, Long> bySender = new HashMap<>();
+        for (Sent s : received) {
+            bySender.merge(s.from, s.amount(), Long::sum);
+        }
+        return bySender;
+    }
+
+    /**
+     * The user whose top guardian within the guard period is uid, 0 for none.
+     */
+    private long guarded(long uid) {
+        for (long to : users.keySet()) {
+            List<Long> guardians = ranked(bySender(guarding(to)));
+            if (!guardians.isEmpty() && guardians.get(0) == uid) {
+                return to;
+            }
+        }
+        return 0;
     }
 
     private static List<Long> ranked(Map<Long, Long> sums) {
@@ -681,8 +700,8 @@ public class BackendServer {
     }
 
     /**
-     * The sender part of a room push. As the plug-in's Tourist has it, the lock user is the one on the main view (the
-     * host) and the guard user the visitor (the sender).
+     * The sender part of a room push, with the sender's tags where the server holds them: the lock user is the sender's
+     * lock lover, the guard user the one whose top guardian the sender is.
      */
     private HashMap<String, String> ext(Live room, long uid) {
         UserDetail user = need(uid);
@@ -694,10 +713,16 @@ public class BackendServer {
         if (user.getHostInfo() != null) {
             ext.put("hostType", String.valueOf(user.getHostInfo().getHostType()));
         }
-        ext.put("lockUserId", String.valueOf(room.host));
-        ext.put("lockUserName", need(room.host).getUserBase().getNickName());
-        ext.put("guardUserId", String.valueOf(uid));
-        ext.put("guardUserName", user.getUserBase().getNickName());
+        Long lover = lovers.get(uid);
+        if (lover != null) {
+            ext.put("lockUserId", String.valueOf(lover));
+            ext.put("lockUserName", need(lover).getUserBase().getNickName());
+        }
+        long guarded = guarded(uid);
+        if (guarded != 0) {
+            ext.put("guardUserId", String.valueOf(guarded));
+            ext.put("guardUserName", need(guarded).getUserBase().getNickName());
+        }
         return ext;
     }
 

@@ -593,8 +593,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     /**
      * Parses a platform SEI whose pos list starts with the host (the entry whose id equals mid),
      * followed by up to two guests. Vacancy is checked first and host removal second. Windows are
-     * filled only after both, so a user who was just removed is not bound again by this same
-     * message.
+     * filled only after both, so a user who was just removed, or sent back to the stream, is not
+     * bound again by this same message.
      */
     final void parseSeiInfo(String msg) {
         try {
@@ -603,8 +603,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             Sei sei = JSON.parseObject(msg, Sei.class);
             List<Sei.Pos> pos = sei.getPos();
             if (pos == null || pos.isEmpty()) return;
-            checkVacancy(pos);
-            if (checkCurrentUserRemovedByHost(pos)) return;
+            if (checkVacancy(pos) || checkCurrentUserRemovedByHost(pos)) return;
             for (Sei.Pos posTemp : pos) {
                 if (sei.getMid().equals(posTemp.getId())) {
                     //是主播
@@ -631,9 +630,9 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     /**
      * Acts only on the first SEI and only for role 2. Size 1 means only the host is on air. Size 2
      * means one guest, whose seat is found by matchRegion. Size 3 means both guest seats are
-     * taken. Any other size does nothing.
+     * taken. Any other size does nothing. Returns true when the user was sent back to the CDN stream.
      */
-    private void checkVacancy(List<Sei.Pos> pos) {
+    private boolean checkVacancy(List<Sei.Pos> pos) {
         if (isReceivedFirstSei && mUserRole == 2) {
             // Gender 0 is the male seat here. A balance below the per-date price stops the check.
             // Only room type 1 actually leaves, through exitVipRoom; other types skip the rest of
@@ -644,7 +643,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                     if (userBean.getCounts() < Tools.getConfig().getMaleGuestDatingPricePer()) {
                         Tools.showToast(ResHelper.getString(R.string.dating_diamond_balance_not_enough));
                         exitVipRoom();
-                        return;
+                        return false;
                     }
                 }
             }
@@ -665,7 +664,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                 if (mCurrentUserId == Long.valueOf(second.getId())) {
                     showVideoContainerLayout(ctlVideoContainer);
                     ILogger.e("当前嘉宾已在麦上>>>忽略解析！");
-                    return;
+                    return false;
                 }
                 // The one guest sits in the opposite-gender region, so the seat for this user's
                 // gender is free. Either permission outcome still shows the video container.
@@ -679,6 +678,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                     Tools.showToast(ResHelper.getString(R.string.dating_auto_live_late));
                     slowStepHandle();
                     ILogger.e("当前嘉宾为副播身份 | 第一次接收SEI | 嘉宾席位已有人 -> 直接下麦...");
+                    return true;
                 }
             } else if (pos.size() == 3) {
                 //一男一女
@@ -693,13 +693,15 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                         showVideoContainerLayout(ctlVideoContainer);
                     });
                     ILogger.e("当前嘉宾已在麦上>>>忽略解析！");
-                    return;
+                    return false;
                 }
                 Tools.showToast(ResHelper.getString(R.string.dating_auto_live_late));
                 slowStepHandle();
                 ILogger.e("当前嘉宾为副播身份 | 第一次接收SEI | 嘉宾席位已有人 -> 直接下麦...");
+                return true;
             }
         }
+        return false;
     }
 
     private void exitVipRoom() {

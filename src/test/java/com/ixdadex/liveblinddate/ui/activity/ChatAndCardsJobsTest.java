@@ -6,6 +6,7 @@ import static com.ixdadex.liveblinddate.TestHost.room;
 import static com.ixdadex.liveblinddate.TestHost.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.core.lib.db.RocketDatabase;
 import com.core.lib.http.model.Message;
 import com.core.lib.http.model.request.AddFollowRequest;
 import com.core.lib.http.model.request.GetFollowStatusRequest;
+import com.core.lib.http.model.request.GiftSendRequest;
+import com.core.lib.http.model.request.SaveLockLoversRequest;
 import com.core.lib.http.model.request.SendRoomTextRequest;
 import com.core.lib.http.server.BackendServer;
 import com.core.replugin.CallPluginConnection;
@@ -125,6 +128,14 @@ public class ChatAndCardsJobsTest {
         return row.itemView.findViewById(R.id.tv_content);
     }
 
+    /**
+     * The text of the last line's tag, null while it is hidden.
+     */
+    private String lastTag(int id) {
+        TextView tag = room.iRecyclerView.findViewHolderForAdapterPosition(room.messageAdapter.getItemCount() - 1).itemView.findViewById(id);
+        return tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null;
+    }
+
     private String layerButton(int layer) {
         return ((TextView) room.cdnVideoView.findViewById(layer).findViewById(R.id.tv_cdn_add_buddy_or_chat)).getText().toString();
     }
@@ -174,6 +185,25 @@ public class ChatAndCardsJobsTest {
     }
 
     @Test
+    public void chatLinesTagTheSendersPartnerAndGuardian() {
+        watch(10002, 10004, "Jack", 10003, "Anna");
+        BackendServer server = BackendServer.get();
+        long otherRoom = room(10006, 2);
+        server.saveLockLovers(10006, new SaveLockLoversRequest(otherRoom, 10006, 10005));
+        sendAs(10005, "hello");
+        assertEquals(ResHelper.format(R.string.dating_user_tag_lock_format, "Leo"), lastTag(R.id.tv_couples_tag));
+        assertNull(lastTag(R.id.tv_guardian_tag));
+        sendAs(10002, "hi");
+        assertNull(lastTag(R.id.tv_couples_tag));
+
+        server.setBalance(10006, 5);
+        server.send(10006, new GiftSendRequest("10005", "146", 1, otherRoom));
+        sendAs(10006, "welcome");
+        assertEquals(ResHelper.format(R.string.dating_user_tag_guard_format, "Mia"), lastTag(R.id.tv_guardian_tag));
+        assertEquals(ResHelper.format(R.string.dating_user_tag_lock_format, "Mia"), lastTag(R.id.tv_couples_tag));
+    }
+
+    @Test
     public void quickPhraseIsSentToTheRoom() {
         watch(10002, 10004, "Jack", 10003, "Anna");
         RecyclerView phrases = room.sayHiMessageView.findViewById(R.id.recyclerview);
@@ -201,9 +231,9 @@ public class ChatAndCardsJobsTest {
         watch(10002, 10004, "Jack", 10003, "Anna");
         int count = room.messageAdapter.getItemCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // Tom's id is even: he greets the matchmaker.
+        // Tom's id is even: he greets the matchmaker, two sentences with a space between.
         assertEquals(count + 1, room.messageAdapter.getItemCount());
-        assertTrue(lastRow().getText().toString().startsWith("Tom：" + ResHelper.format(R.string.dating_say_hi_to_male_format, "Leo")));
+        assertTrue(lastRow().getText().toString().startsWith("Tom：" + ResHelper.format(R.string.dating_say_hi_to_male_format, "Leo").trim() + " "));
     }
 
     @Test
@@ -222,6 +252,7 @@ public class ChatAndCardsJobsTest {
         assertEquals("DatingUserDetailCardDialog", card.getClass().getSimpleName());
         assertEquals("Leo", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Wuhan", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.btn_invite_dating).getVisibility());
         click(card.getWindow().getDecorView(), R.id.tv_guardian_list);
         Intent ranking = shadowOf(app).getNextStartedActivity();
         assertEquals(DatingGiftRankingActivity.class.getName(), ranking.getComponent().getClassName());

@@ -134,9 +134,12 @@ public class GroupRoomJobsTest {
     }
 
     @Test
-    public void viewerWatchesIsInvitedSeatedAndRemoved() {
-        System.setProperty(MyApplication.LOGIN_USER_ID, "10003");
-        long roomId = room(10006, 4);
+    public void viewerWatchesAppliesIsInvitedSeatedAndRemoved() {
+        // Jack has no diamonds: the 7-seat rooms' mic is free.
+        System.setProperty(MyApplication.LOGIN_USER_ID, "10004");
+        BackendServer server = BackendServer.get();
+        server.setBalance(10004, 0);
+        long roomId = room(10006, 5);
         List<Long> guestsJoined = new ArrayList<>();
         TTTRtcEngine anchor = TTTRtcEngine.create(app, "x", false, new TTTRtcEngineEventHandler() {
             @Override
@@ -147,37 +150,42 @@ public class GroupRoomJobsTest {
         anchor.setClientRole(1);
         anchor.joinChannel("", String.valueOf(roomId), 10006);
         publish(anchor, roomId, 10006, 10002);
-        Dating7RoomActivity viewer = open(roomId, 4, 3);
+        Dating7RoomActivity viewer = open(roomId, 5, 3);
         VideoLayerView cdnSeat1 = viewer.cdnVideoView7.findViewById(R.id.cdn_layer_7_index1);
         assertEquals(10006, viewer.cdnVideoView7.getMatchmakerInfo().getUserId());
         assertEquals("Tom", ((TextView) cdnSeat1.findViewById(R.id.tv_nickname)).getText().toString());
 
+        viewer.llApplyForMike.performClick();
+        startNext().get().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(app.getString(R.string.dating_apply_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(10004, server.requestList(new RequestListRequest(roomId, 2, 1, 20)).get(0).getGuid());
+
         // An invite for another room is dropped; one for this room opens the free-dating dialog.
-        BackendServer server = BackendServer.get();
-        server.invite(10006, new RoomInviteRequest(Collections.singletonList(10003L), room(10006, 6)));
+        server.invite(10006, new RoomInviteRequest(Collections.singletonList(10004L), room(10006, 6)));
         idle();
         assertNull(ShadowDialog.getLatestDialog());
-        server.invite(10006, new RoomInviteRequest(Collections.singletonList(10003L), roomId));
+        server.invite(10006, new RoomInviteRequest(Collections.singletonList(10004L), roomId));
         idle();
         Dialog invite = ShadowDialog.getLatestDialog();
         invite.findViewById(R.id.tv_right_button).performClick();
         idle();
         assertEquals(View.VISIBLE, viewer.videoView7.getVisibility());
-        // She joins the channel as a guest, the role the anchor seats.
-        assertEquals(Collections.singletonList(10003L), guestsJoined);
+        // He joins the channel as a guest, the role the anchor seats.
+        assertEquals(Collections.singletonList(10004L), guestsJoined);
 
-        // The anchor seats the viewer, then takes her off again.
-        publish(anchor, roomId, 10006, 10002, 10003);
+        // The anchor seats the viewer, then takes him off again.
+        publish(anchor, roomId, 10006, 10002, 10004);
         idle();
         FrameLayout ownVideo = viewer.videoView7.findViewById(R.id.fl_index2);
         assertEquals(1, ownVideo.getChildCount());
-        assertEquals(10003, server.get(new RoomGetRequest(roomId)).getHostGirl().getGuid());
+        assertEquals(10004, server.get(new RoomGetRequest(roomId)).getHostBoy().getGuid());
 
         publish(anchor, roomId, 10006, 10002);
         idle();
         assertEquals(app.getString(R.string.dating_removed_by_host), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, viewer.cdnVideoView7.getVisibility());
-        assertNull(server.get(new RoomGetRequest(roomId)).getHostGirl());
+        assertNull(server.get(new RoomGetRequest(roomId)).getHostBoy());
     }
 
     @Test

@@ -132,8 +132,11 @@ public class MatchmakerJobsTest {
         assertEquals("", password.getText().toString());
 
         password.setText("1234");
+        int toasts = ShadowToast.shownToastCount();
         click(create, R.id.btn_create);
         assertTrue(create.isFinishing());
+        // The host's release build shows no debug toast.
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
         DatingOwnerRoomActivity owner = openNext();
         Room room = BackendServer.get().get(new RoomGetRequest(owner.mRoomId));
         assertEquals("Sunday tea", room.getRoomName());

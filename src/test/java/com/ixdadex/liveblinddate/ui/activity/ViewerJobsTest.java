@@ -27,6 +27,7 @@ import com.bribetix.wstechapi.TTTRtcEngineEventHandler;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.UserBase;
 import com.core.lib.http.model.request.InfoRequest;
+import com.core.lib.http.model.request.RoomGetRequest;
 import com.core.lib.http.model.request.RoomInviteRequest;
 import com.core.lib.http.model.request.RoomRequest;
 import com.core.lib.http.server.BackendServer;
@@ -207,6 +208,23 @@ public class ViewerJobsTest {
         assertEquals(View.VISIBLE, room.cdnVideoView.getVisibility());
         assertEquals(View.VISIBLE, room.ctlVideoContainer.getVisibility());
         assertEquals(View.VISIBLE, room.llApplyForMike.getVisibility());
+    }
+
+    @Test
+    public void guestTooLateForTheSeatGoesOnTheMicLater() {
+        live(10003, 2, 10005);
+        DatingCommonRoomActivity room = open(2, 2);
+        // The anchor's next layout still shows Mia on the female seat.
+        publish(0, 10005);
+        assertEquals(app.getString(R.string.dating_auto_live_late), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, room.cdnVideoView.getVisibility());
+        publish(0);
+        room.llApplyForMike.performClick();
+        idle();
+        publish(0, 10003);
+        assertEquals(10003, BackendServer.get().get(new RoomGetRequest(roomId)).getHostGirl().getGuid());
+        assertTrue(room.rwMatchmaker.isTheSameUserShow(ANCHOR));
+        assertTrue(room.rwFemaleGuest.isTheSameUserShow(10003));
     }
 
     @Test
