@@ -124,15 +124,19 @@ public class ChatAndCardsJobsTest {
     }
 
     private TextView lastRow() {
+        return lastRow(R.id.tv_content);
+    }
+
+    private TextView lastRow(int id) {
         RecyclerView.ViewHolder row = room.iRecyclerView.findViewHolderForAdapterPosition(room.messageAdapter.getItemCount() - 1);
-        return row.itemView.findViewById(R.id.tv_content);
+        return row.itemView.findViewById(id);
     }
 
     /**
      * The text of the last line's tag, null while it is hidden.
      */
     private String lastTag(int id) {
-        TextView tag = room.iRecyclerView.findViewHolderForAdapterPosition(room.messageAdapter.getItemCount() - 1).itemView.findViewById(id);
+        TextView tag = lastRow(id);
         return tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null;
     }
 
