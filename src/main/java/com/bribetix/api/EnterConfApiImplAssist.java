@@ -147,7 +147,7 @@ class EnterConfApiImplAssist {
         if (userDeviceConfig != null) {
             String deviceID = userDeviceConfig.getmDeviceID();
             // Calls are made only when the default device changed: the old one is turned off
-            // before the new one is turned on.
+            // before the new one is turned on. With no new default the old one is only turned off.
             if (!lastDeviceID.equals(deviceID)) {
                 if (!TextUtils.isEmpty(lastDeviceID)) {
                     VideoJni.getInstance().VideoUpdateDefaultDevice(lastDeviceID, false);
@@ -156,6 +156,8 @@ class EnterConfApiImplAssist {
                     VideoJni.getInstance().VideoUpdateDefaultDevice(deviceID, true);
                 }
             }
+        } else if (!TextUtils.isEmpty(lastDeviceID)) {
+            VideoJni.getInstance().VideoUpdateDefaultDevice(lastDeviceID, false);
         }
     }
 

@@ -87,9 +87,13 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		mSurfaceRelease = false;
 		mHolder = holder;
 		// EGL_INIT is queued first so the EGL core exists when the display surface is created; the
-		// looper runs messages in order.
-		mBackgroundHandler.sendEmptyMessage(EGL_INIT);
-		mBackgroundHandler.sendEmptyMessage(EGL_CREATE_DISPLAY_SURFACE);
+		// looper runs messages in order. Once EGL_RELEASE has cleared the handler, nothing is posted
+		// (here and in the methods below).
+		Handler handler = mBackgroundHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(EGL_INIT);
+			handler.sendEmptyMessage(EGL_CREATE_DISPLAY_SURFACE);
+		}
 	}
 
 	@Override
@@ -100,7 +104,10 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		mHolder = holder;
 		// A display surface that already exists is kept, so only the new size matters here. The
 		// frame loop picks it up and recomputes the viewport.
-		mBackgroundHandler.sendEmptyMessage(EGL_CREATE_DISPLAY_SURFACE);
+		Handler handler = mBackgroundHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(EGL_CREATE_DISPLAY_SURFACE);
+		}
 	}
 
 	@Override
@@ -109,11 +116,17 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		// Set on the UI thread at once, so frames still drawn before EGL_RELEASE_DISPLAY_SURFACE
 		// runs skip the dying surface.
 		mSurfaceRelease = true;
-		mBackgroundHandler.sendEmptyMessage(EGL_RELEASE_DISPLAY_SURFACE);
+		Handler handler = mBackgroundHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(EGL_RELEASE_DISPLAY_SURFACE);
+		}
 	}
 
 	public void clearResource() {
-		mBackgroundHandler.sendEmptyMessage(EGL_RELEASE);
+		Handler handler = mBackgroundHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(EGL_RELEASE);
+		}
 	}
 
 	private void logD(String tag, String content) {
@@ -354,9 +367,9 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 			case EGL_CREATE_DISPLAY_SURFACE:
 				logD(TAG, "EGL_CREATE_DISPLAY_SURFACE invoked!...");
 				Surface surface = mHolder.getSurface();
-				// Created only once. Invalid surfaces are skipped until a later callback posts
-				// this again.
-				if (mDisplaySurface == null) {
+				// Created only once, and only while the EGL core exists (a failed init has none).
+				// Invalid surfaces are skipped until a later callback posts this again.
+				if (mDisplaySurface == null && mEglCore != null) {
 					if (surface.isValid()) {
 						mDisplaySurface = new WindowSurface(mEglCore, surface, true);
 					}
@@ -494,7 +507,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					logD(TAG,"preRate >= encRate, ampRate : " + ampRate);
 					ampRate = ampRate / ampW;
 				}else{
-					ampRate = (float) rawHeight/(float)encHeight / ampH;
+					ampRate = (float) rawHeight/(float)encHeight;
 					logD(TAG,"preRate < encRate, ampRate : " + ampRate);
 					ampRate = ampRate / ampH;
 				}
@@ -559,11 +572,12 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		}
 
 		private void releaseEncoder() {
+			// The worker is joined first, so it never encodes on a stopped or cleared encoder.
+			disableEncoding();
 			if (mVideoEncoder != null) {
 				mVideoEncoder.stop();
 				mVideoEncoder = null;
 			}
-			disableEncoding();
 		}
 		
 		/**

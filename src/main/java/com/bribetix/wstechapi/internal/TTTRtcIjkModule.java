@@ -294,10 +294,11 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
     @Override
     public Object[] getPullStatus() {
         // Order is fps, video bitrate, audio bitrate, video delay, audio delay. The delays are
-        // longs, and all stay zero when no status bean is available.
+        // longs, and all stay zero when no status bean is available, e.g. for an audio pull, which
+        // has no video view.
         Object[] ijkPullStatus = {0, 0, 0, 0l, 0l};
 
-        RtmpPullStatusBean ijkPullStatusBean = mIjkVideoView.getPullStatusBean();
+        RtmpPullStatusBean ijkPullStatusBean = mIjkVideoView != null ? mIjkVideoView.getPullStatusBean() : null;
         if (ijkPullStatusBean != null) {
             ijkPullStatus[0] = ijkPullStatusBean.mVideoFps;
             ijkPullStatus[1] = ijkPullStatusBean.mVideoBitrate;

@@ -22,7 +22,7 @@ public abstract class BaseCameraFuncInter implements CameraFuncInter {
         CameraPreSize finalSize = preSizeList.get(0);
 
         int finalDis = vectorDis(finalSize.width, srcWidth) +
-                vectorDis(finalSize.height, srcHeight);
+                vectorDis(finalSize.height, srcHeight) + (finalSize.width < finalSize.height ? 1 : 0);
 
         for (CameraPreSize size : preSizeList) {
 
@@ -31,7 +31,8 @@ public abstract class BaseCameraFuncInter implements CameraFuncInter {
 
             int tempDis = vectorDis(size.width, srcWidth) + vectorDis(size.height, srcHeight);
 
-            // Portrait sizes get one extra point, so a landscape size at equal distance wins.
+            // Portrait sizes get one extra point, here and in the first size's score above, so a
+            // landscape size at equal distance wins.
             if (size.width < size.height) {
                 tempDis = tempDis + 1;
             }

@@ -181,6 +181,7 @@ public class Camera2Helper {
 
                         mCameraDevice = camera;
                         mCaptureRequest = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                        configCamera2();
 
                         for (int i = 0; i < mSurfaces.size(); i++) {
                             Surface surface = mSurfaces.get(i);
@@ -226,12 +227,15 @@ public class Camera2Helper {
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     PviewLog.lpe(TAG, "createCamera2::openCamera -> onDisconnected happend!");
+                    // It may come before onOpened, while mCameraDevice is still null.
+                    camera.close();
                     releaseCamera();
                 }
 
                 @Override
                 public void onError(CameraDevice camera, int error) {
                     PviewLog.lpe(TAG, "createCamera2::openCamera -> onError happend! error : " + error);
+                    camera.close();
                     releaseCamera();
                 }
             }, mBackgroundHandler);
@@ -279,10 +283,10 @@ public class Camera2Helper {
             if (videoConfig.openflash) {
                 mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
             } else {
-                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             }
         } else {
-            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             PviewLog.lpe(TAG, "createCamera2::createCaptureSession -> not support flash!");
         }
 
@@ -300,7 +304,8 @@ public class Camera2Helper {
     /**
      * The steps run in order inside one try, so an exception in any step skips the steps after it.
      * quitSafely followed by join waits for camera callbacks already queued before the handler is
-     * dropped. An interrupted join is logged and release continues.
+     * dropped; on the background thread itself there is no join. An interrupted join is logged and
+     * release continues.
      */
     public void releaseCamera() {
 
@@ -318,10 +323,13 @@ public class Camera2Helper {
 
             if (mBackgroundThread != null) {
                 mBackgroundThread.quitSafely();
-                try {
-                    mBackgroundThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // The camera callbacks call this on that thread, which could never join itself.
+                if (Thread.currentThread() != mBackgroundThread) {
+                    try {
+                        mBackgroundThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 mBackgroundThread = null;
             }
@@ -355,7 +363,7 @@ public class Camera2Helper {
             if (isOpenFlash) {
                 mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
             } else {
-                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             }
         } else {
             PviewLog.lpe(TAG, "switchFlash -> not support flash!");
@@ -388,7 +396,8 @@ public class Camera2Helper {
         // array.
         Size finalSize = preview[0];
 
-        int finalDis = vectorDis(finalSize.getWidth(), videoWidth) + vectorDis(finalSize.getHeight(), videoHeight);
+        int finalDis = vectorDis(finalSize.getWidth(), videoWidth) + vectorDis(finalSize.getHeight(), videoHeight)
+                + (finalSize.getWidth() < finalSize.getHeight() ? 1 : 0);
 
         for (Size size : preview) {
             PviewLog.lp("getCloselyPreSizeForCamera2", "preSizeList size : "

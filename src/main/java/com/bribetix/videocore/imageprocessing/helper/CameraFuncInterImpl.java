@@ -55,6 +55,7 @@ public class CameraFuncInterImpl extends BaseCameraFuncInter {
         Camera.Parameters parameters = camera.getParameters();
         if (parameters == null) {
             logE(TAG, "openCamera -> getParameters failed, null!");
+            releaseCamera(camera);
             return null;
         }
 
@@ -94,9 +95,15 @@ public class CameraFuncInterImpl extends BaseCameraFuncInter {
 
         parameters.setPreviewFpsRange(range[0], range[1]);
 
-        // The parameter changes above take effect together only in setParameters below.
-        camera.setDisplayOrientation(cameraParams.mRotate);
-        camera.setParameters(parameters);
+        // The parameter changes above take effect together only in setParameters below. A device
+        // that rejects one throws; the camera is released first so it is not left locked.
+        try {
+            camera.setDisplayOrientation(cameraParams.mRotate);
+            camera.setParameters(parameters);
+        } catch (RuntimeException e) {
+            releaseCamera(camera);
+            throw e;
+        }
 
         logD(TAG, "openCamera -> set params list  mPreviewRotation : " + cameraParams.mRotate + " | set preview size : " + cameraPreSize.width + " * " + cameraPreSize.height);
         return camera;
