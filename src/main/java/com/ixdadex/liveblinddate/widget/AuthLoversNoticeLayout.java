@@ -71,10 +71,14 @@ public class AuthLoversNoticeLayout extends FrameLayout {
     /**
      * Static, so it acts as one display gate for every instance: 0 means nothing is showing and
      * the next message may be taken. It is raised on take and lowered when the exit slide ends or
-     * is cancelled.
+     * is cancelled, or when the view is detached before the taken message is shown.
      */
     private static AtomicInteger maxShowCount = new AtomicInteger(0);
-    private boolean stopPolling;
+    /**
+     * Raises of the gate by this view's loop whose message the main thread has not shown yet.
+     */
+    private final AtomicInteger takenCount = new AtomicInteger(0);
+    private volatile boolean stopPolling;
     private Disposable subscribe;
 
 
@@ -110,19 +114,27 @@ public class AuthLoversNoticeLayout extends FrameLayout {
                         AuthLoversMessage message = authLoversMessageQueue.take();
                         if (message != null) {
                             maxShowCount.getAndIncrement();
+                            takenCount.getAndIncrement();
                             emitter.onNext(message);
                             ILogger.e("轮询认证情侣消息队列：" + message);
                         }
 
+                    }catch (InterruptedException e){
+                        // dispose() interrupts take() when the view is detached.
+                        break;
                     }catch (Exception e){
                         e.printStackTrace();
 
                     }
                 }
             }
+            // A message taken but dropped by dispose() never reaches the exit slide, so the gate
+            // it raised is lowered here.
+            maxShowCount.addAndGet(-takenCount.getAndSet(0));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> {
             //刷到认证情侣消息后，展示在UI上
             AuthLoversMessage message = (AuthLoversMessage) item;
+            takenCount.getAndDecrement();
             //横向弹幕消息
             createAuthLoverView(message);
             // The one reused banner view has no parent here, because the exit step removes all

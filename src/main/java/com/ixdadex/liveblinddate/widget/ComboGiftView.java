@@ -141,6 +141,13 @@ public class ComboGiftView extends FrameLayout implements View.OnClickListener {
                 });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A combo still waiting when the screen is left is not sent.
+        if (subscribe != null) subscribe.dispose();
+        super.onDetachedFromWindow();
+    }
+
     public interface OnGiveGiftListener {
         void onGiveGiftClick(long toUserId, String giftId, int count);
     }

@@ -72,12 +72,14 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
     @BindView(R.id.fl_notice)
     FrameLayout flNotice;
-    private boolean stopPolling;//停止轮询
+    private volatile boolean stopPolling;//停止轮询
 
     //当前正在展示的公告数，为0时才取下一条
-    private static AtomicInteger maxShowCount = new AtomicInteger(0);
+    private AtomicInteger maxShowCount = new AtomicInteger(0);
 
     Listener listener;
+    // Hides the rose header; one kept instance, so a later rose notice can cancel it.
+    private final Runnable hideRose = () -> ctlMain.setVisibility(GONE);
 
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -114,6 +116,9 @@ public class FullChannelNoticeLayout extends FrameLayout {
                             emitter.onNext(fullChannelMessage);
                             ILogger.e("轮询全频道消息队列：" + fullChannelMessage);
                         }
+                    } catch (InterruptedException e) {
+                        // dispose() interrupts take() when the view is detached.
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -297,6 +302,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
     //玫瑰弹跳缩放动画
     private void startRoseAnimal() {
+        ctlMain.removeCallbacks(hideRose);
         ctlMain.setVisibility(VISIBLE);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ctlMain, "scaleX", 0, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ctlMain, "scaleY", 0, 1);
@@ -308,13 +314,12 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
         AnimatorSet animatorSet = new AnimatorSet();
         // Applies 3 s to all three animators. The header hides 7 s after the set ends, so it shows
-        // for about 10 s.
+        // for about 10 s. A hide still pending from an earlier rose notice is dropped first.
         animatorSet.setDuration(3000);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                Handler handler = new Handler();
-                handler.postDelayed(() -> ctlMain.setVisibility(GONE), 7000);
+                ctlMain.postDelayed(hideRose, 7000);
             }
         });
         animatorSet.play(scaleX).with(scaleY).with(alpha);

@@ -42,6 +42,10 @@ public class GiftMessageShowLayout extends LinearLayout {
      * them below three.
      */
     private static AtomicInteger maxShowCount = new AtomicInteger(0);
+    /**
+     * Slots this layout's loop has taken whose message the main thread has not shown yet.
+     */
+    private final AtomicInteger takenCount = new AtomicInteger(0);
     @BindView(R.id.container)
     LinearLayout llContainer;
     private BlockingQueue<GiftMessage> giftMessageQueue;
@@ -66,7 +70,7 @@ public class GiftMessageShowLayout extends LinearLayout {
         startPolling();
     }
 
-    private boolean stopPolling;
+    private volatile boolean stopPolling;
     private Disposable subscribe;
 
     private void startPolling() {
@@ -81,17 +85,25 @@ public class GiftMessageShowLayout extends LinearLayout {
                             // Incremented before emitting so the next loop pass already sees the
                             // slot as used; dismissAnimation gives the slot back.
                             maxShowCount.getAndIncrement();//礼物展示完毕 maxShowCount 自动减 1
+                            takenCount.getAndIncrement();
                             emitter.onNext(giftMessage);
                             ILogger.e("轮询礼物消息队列：" + giftMessage);
                         }
+                    } catch (InterruptedException e) {
+                        // dispose() interrupts take() when the layout is detached.
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
+            // A message taken but dropped by dispose() never reaches dismissAnimation, so its
+            // slot is given back here.
+            maxShowCount.addAndGet(-takenCount.getAndSet(0));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(giftMessage -> {
+                    takenCount.getAndDecrement();
                     try {
                         final GiftMessageView giftMessageView = new GiftMessageView(getContext());
                         giftMessageView.setData(giftMessage);
@@ -173,8 +185,8 @@ public class GiftMessageShowLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The loop is told to stop before dispose interrupts its take(); otherwise it takes again
-        // and blocks the io thread that the next subscription is given.
+        // The loop is told to stop before dispose interrupts its take(); it ends on either, so it
+        // does not take again and block the io thread that the next subscription is given.
         stopPolling = true;
         if (subscribe != null)
             subscribe.dispose();

@@ -49,6 +49,11 @@ public class SVGAnimationView extends FrameLayout {
      * animation queued during playback is dropped without notice.
      */
     private BlockingQueue<File> svgaFileQueue = new ArrayBlockingQueue<>(20);//由于礼物动画正在播放, 则将该礼物加入到队列中
+    /**
+     * True while a file is being decoded, before its animation starts; a gift added then waits in
+     * the queue as during playback.
+     */
+    private boolean decoding;
 
     public SVGAnimationView(Context context) {
         this(context, null);
@@ -113,7 +118,7 @@ public class SVGAnimationView extends FrameLayout {
         } else {//本地
             File file = new File(url);
             if (file.exists()) {
-                if (svgaImageView.isAnimating()) {//动画在播放时, 要执行的礼物先加入到队列中
+                if (svgaImageView.isAnimating() || decoding) {//动画在播放时, 要执行的礼物先加入到队列中
                     ILogger.e("SVGA isAnimating, this gift message add queue...");
                     svgaFileQueue.offer(file);
                 } else {
@@ -144,7 +149,7 @@ public class SVGAnimationView extends FrameLayout {
 
                 @Override
                 public void onFinish(File file) {
-                    if (svgaImageView.isAnimating()) {//动画在播放时, 要执行的礼物先加入到队列中
+                    if (svgaImageView.isAnimating() || decoding) {//动画在播放时, 要执行的礼物先加入到队列中
                         ILogger.e("SVGA isAnimating, this gift message add queue...");
                         svgaFileQueue.offer(file);
                     } else {
@@ -166,7 +171,7 @@ public class SVGAnimationView extends FrameLayout {
                 }
 
             });
-        } else if (svgaImageView.isAnimating()) {//已缓存的文件直接播放或加入队列
+        } else if (svgaImageView.isAnimating() || decoding) {//已缓存的文件直接播放或加入队列
             svgaFileQueue.offer(file);
         } else {
             loadSVGA(file);
@@ -176,6 +181,7 @@ public class SVGAnimationView extends FrameLayout {
     private void loadSVGA(File file) {
         ILogger.e("SVGA load ：" + file.getAbsolutePath());
 
+        decoding = true;
         try {
             InputStream inputStream = new FileInputStream(file);
             // The file name serves as the parser's cache key. The final true makes the parser
@@ -183,6 +189,7 @@ public class SVGAnimationView extends FrameLayout {
             parser.decodeFromInputStream(inputStream, file.getName(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                    decoding = false;
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.startAnimation();
@@ -191,24 +198,27 @@ public class SVGAnimationView extends FrameLayout {
                 @Override
                 public void onError() {
                     ILogger.e("Decode svga resource error...");
+                    decoding = false;
                     //出错后, 加载下一个
                     loadNextSVGA();
                 }
             }, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            decoding = false;
             loadNextSVGA();
         }
     }
 
     private void loadNextSVGA() {
-        // poll() returns null when the queue is empty. If the polled file no longer exists, the
-        // chain stops here, and later files wait for the next animation to finish.
+        // poll() returns null when the queue is empty. If the polled file no longer exists, it is
+        // skipped and the next queued file is tried.
         File nexgSVGAFile = svgaFileQueue.poll();
         if (nexgSVGAFile != null && nexgSVGAFile.exists()) {
             loadSVGA(nexgSVGAFile);
         } else {
             ILogger.e("LoadNextSVGA animation, but nexgSVGAFile is not exists...");
+            if (nexgSVGAFile != null) loadNextSVGA();
         }
     }
 

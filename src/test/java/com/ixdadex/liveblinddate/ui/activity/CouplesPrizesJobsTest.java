@@ -69,8 +69,8 @@ public class CouplesPrizesJobsTest {
 
     @After
     public void tearDown() {
-        // A notice on screen holds back every notice layout's queue until it has slid out; a room
-        // left open would take the next test's pushes.
+        // A notice on screen holds back its layout's queue until it has slid out; a room left open
+        // would take the next test's pushes.
         pass(4000);
         for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();

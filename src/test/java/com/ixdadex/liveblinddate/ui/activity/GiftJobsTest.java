@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,13 @@ public class GiftJobsTest {
         idle();
         assertEquals(3, shown.getChildCount());
         assertEquals(View.VISIBLE, loveRank.getVisibility());
-        assertTrue(((SVGAImageView) room.svgAnimationView.findViewById(R.id.svga_image_view)).getDrawable() instanceof SVGADrawable);
+        SVGAImageView svga = room.svgAnimationView.findViewById(R.id.svga_image_view);
+        assertTrue(svga.getDrawable() instanceof SVGADrawable);
+        // The gifts' animations play one after another: as the first ends (1 s), the next starts.
+        Drawable first = svga.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(svga.isAnimating());
+        assertTrue(svga.getDrawable() != first);
         // Each leaves after its 3 s; the fourth follows.
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
