@@ -110,10 +110,13 @@ public class CreateDatingRoomActivity extends BaseFragmentActivity {
                 roomPassword = etRoomPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(roomPassword)) {
                     ivLockStatus.setSelected(false);
+                    // Clearing a four-character password turns the password room back into 2.
+                    if (mRoomType == 3) {
+                        mRoomType = 2;
+                    }
                 } else {
-                    // Only a non-empty password changes the type. Exactly four characters gives 3
-                    // and any other length gives 2: "1234" gives 3, "12" gives 2. Clearing the
-                    // field leaves the type unchanged.
+                    // Exactly four characters gives 3 and any other length gives 2: "1234" gives
+                    // 3, "12" gives 2.
                     ivLockStatus.setSelected(roomPassword.length() == 4);
                     mRoomType = (roomPassword.length() == 4) ? 3 : 2;
                 }
@@ -301,7 +304,7 @@ public class CreateDatingRoomActivity extends BaseFragmentActivity {
         // The title includes the current user's nickname. Without a user or user base, a fixed
         // title is used.
         if (currentUser != null && currentUser.getUserBase() != null){
-            return  ResHelper.format(ResHelper.getString(R.string.dating_format_matchmaker_live_share, currentUser.getUserBase().getNickName()), new Object[0]);
+            return  ResHelper.format(R.string.dating_format_matchmaker_live_share, currentUser.getUserBase().getNickName());
         } else {
             return "找到喜欢的人直接视频聊，红娘撮合，成功率超高";
         }

@@ -787,7 +787,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     }
 
     final void checkUserIdentity(long guid, int userRole) {
-        if (1 == userRole && !rwMaleGuest.isShowing()) {
+        if (1 == userRole && !rwMatchmaker.isShowing()) {
             setRemoteVideoView(guid, true);
         } else if (2 == userRole &&
                 (!rwMaleGuest.isShowing() || !rwFemaleGuest.isShowing())) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.base.lib.http.Api.ApiObserver;
+import com.base.lib.http.Api.ApiResponse;
 import com.base.lib.logger.ILogger;
 import com.base.lib.util.BaseTools;
 import com.base.lib.util.ResourceHelper;
@@ -149,25 +150,26 @@ public class DatingInviteGuestActivity extends BaseFragmentActivity {
             BaseTools.showToast(ResHelper.getString(R.string.dating_invite_empty));
             return;
         }
-        // The toast, result and finish below run right after the request is sent, without waiting
-        // for its reply. Errors produce no message.
+        // The toast, result and finish run once the server has accepted the invite; an error
+        // keeps the screen open.
         RoomRepository.getInstance().invite(new RoomInviteRequest(checkedUserIdList,
                 roomId), new ApiObserver<String>() {
             @Override
             public void onNext(String info) {
-
+                BaseTools.showToast(ResHelper.getString(R.string.dating_invite_success));
+                Intent intent = new Intent();
+                intent.putExtra(PluginConstant.KEY_SEX, filterSex);
+                // Result code 10002 returns the sex filter to the caller.
+                setResult(10002, intent);
+                finish();
             }
 
             @Override
             protected void onErrorResolved(Throwable e, String msg) {
+                if (ApiResponse.filterError(e, msg)) {
+                    BaseTools.showToast(msg);
+                }
             }
         });
-
-        BaseTools.showToast(ResHelper.getString(R.string.dating_invite_success));
-        Intent intent = new Intent();
-        intent.putExtra(PluginConstant.KEY_SEX, filterSex);
-        // Result code 10002 returns the sex filter to the caller.
-        setResult(10002, intent);
-        finish();
     }
 }

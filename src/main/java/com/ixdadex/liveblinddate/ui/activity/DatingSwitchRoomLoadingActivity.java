@@ -18,6 +18,8 @@ public class DatingSwitchRoomLoadingActivity extends BaseFragmentActivity {
   @BindView(R.id.loading_layout)
   LiveRoomLoadingLayout liveRoomLoadingLayout;
 
+  private final Handler handler = new Handler();
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -34,8 +36,8 @@ public class DatingSwitchRoomLoadingActivity extends BaseFragmentActivity {
           finish();
           return;
       }
-      // The Handler is created on the calling thread's looper, so the task runs on the UI thread.
-      new Handler().postDelayed(new Runnable() {
+      // The Handler is created on the UI thread's looper, so the task runs on the UI thread.
+      handler.postDelayed(new Runnable() {
           @Override
           public void run() {
               // 加载页停留1.5秒后进入新房间
@@ -44,4 +46,11 @@ public class DatingSwitchRoomLoadingActivity extends BaseFragmentActivity {
           }
       }, 1500);
     }
+
+  @Override
+  protected void onDestroy() {
+    // A screen left during the delay opens no room.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 }

@@ -203,9 +203,9 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
     @Override
     public void showNoEffectiveDatingDialog(long forceOffLineUserId) {
 
-        // The dialog shows only while the female guest window is visible and no gift to that user
-        // id has been recorded in effectiveDatingMap.
-        if (activity.rwFemaleGuest.isShowing() && activity.effectiveDatingMap.get(forceOffLineUserId) == null) {
+        // The dialog shows only while the female guest window shows that user and no gift to that
+        // user id has been recorded in effectiveDatingMap.
+        if (activity.rwFemaleGuest.isTheSameUserShow(forceOffLineUserId) && activity.effectiveDatingMap.get(forceOffLineUserId) == null) {
             // 女嘉宾无有效约会提示
             DatingDialogHelper.showBlindDateSingleBtnDialog(activity, ResHelper.getString(R.string.dating_hint), 0, ResHelper.getString(R.string.dating_dialog_msg_10_minutes_no_effective_dating2), new CustomDialogCallback() {
 
@@ -241,7 +241,7 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
             UserBase forceOffLineUserBase = forceOffLineUserDetail.getUserBase();
 
             // 无效约会 强制女方离线
-            if (activity.effectiveDatingMap.get(forceOffLineUserId) == null) {
+            if (forceOffLineUserBase.getGuid() == forceOffLineUserId && activity.effectiveDatingMap.get(forceOffLineUserId) == null) {
                 activity.forceOffline(forceOffLineUserBase.getGuid(), activity.rwFemaleGuest);
             }
         }

@@ -13,6 +13,7 @@ import static com.ixdadex.liveblinddate.TestHost.startNext;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bribetix.wstechapi.TTTRtcEngine;
 import com.bribetix.wstechapi.TTTRtcEngineEventHandler;
+import com.core.lib.MyApplication;
 import com.core.lib.http.model.Room;
 import com.core.lib.http.model.TUserMend;
 import com.core.lib.http.model.UserMend;
@@ -153,6 +155,28 @@ public class MatchmakerJobsTest {
     }
 
     @Test
+    public void matchmakerSharesACommonRoomWhosePasswordSheCleared() {
+        // WeChat is installed; the matchmaker's nickname holds a percent sign.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        MyApplication.getInstance().getCurrentUser().getUserBase().setNickName("Lily 100%");
+        ActivityController<CreateDatingRoomActivity> controller = Robolectric.buildActivity(CreateDatingRoomActivity.class).setup();
+        CreateDatingRoomActivity create = controller.get();
+        click(create, R.id.btn_common_room);
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("Tea for two");
+        EditText password = create.findViewById(R.id.et_room_password);
+        password.setText("1234");
+        password.setText("");
+        click(create, R.id.btn_create);
+        // Back from the share, the room is created without a password.
+        controller.pause().resume();
+        idle();
+        DatingOwnerRoomActivity owner = openNext();
+        assertEquals(2, BackendServer.get().get(new RoomGetRequest(owner.mRoomId)).getRoomType());
+    }
+
+    @Test
     public void matchmakerRunsTheThreeSeatRoom() {
         DatingOwnerRoomActivity owner = openOwnerRoom(2);
         List<String> tom = new ArrayList<>();
@@ -205,6 +229,18 @@ public class MatchmakerJobsTest {
         assertTrue(owner.rwMaleGuest.isTheSameUserShow(10002));
         assertFalse(owner.rwFemaleGuest.isShowing());
         assertTrue(jack.contains("kicked 10004"));
+    }
+
+    @Test
+    public void noEffectiveDateRemovesOnlyTheWomanItWatched() {
+        DatingOwnerRoomActivity owner = openOwnerRoom(2);
+        joins(10003);
+        new RtcEngineEventHandlerImpl(app).onUserOffline(10003, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        joins(10005);
+        // Anna's twelve minutes are up; Mia's are not.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11 * 60 + 30));
+        assertTrue(owner.rwFemaleGuest.isTheSameUserShow(10005));
     }
 
     /**
@@ -277,6 +313,16 @@ public class MatchmakerJobsTest {
         DatingRouter.datingInviteGuest(owner, 0, 2, 1);
         openNext();
         assertTrue(ShadowToast.showedToast(app.getString(R.string.dating_params_error)));
+
+        // An invite the server refuses (the room was closed on it meanwhile) says why and stays.
+        DatingRouter.datingInviteGuest(owner, roomId, 2, 1);
+        invite = openNext();
+        click(invite, R.id.rb_in_the_room);
+        click(rows(invite, 1).get(0));
+        BackendServer.get().exit(10001, new RoomRequest(roomId));
+        click(invite, R.id.tv_confirm);
+        assertEquals("the room is closed", ShadowToast.getTextOfLatestToast());
+        assertFalse(invite.isFinishing());
     }
 
     private static List<View> rows(DatingInviteGuestActivity invite, int tab) {

@@ -3,15 +3,18 @@ package com.ixdadex.liveblinddate.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixdadex.liveblinddate.TestHost.grantCameraAndMic;
 import static com.ixdadex.liveblinddate.TestHost.idle;
 import static com.ixdadex.liveblinddate.TestHost.room;
 import static com.ixdadex.liveblinddate.TestHost.startNext;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.core.lib.http.model.request.RoomCreateRequest;
 import com.core.lib.http.server.BackendServer;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Every screen opens from its start, as its caller opens it.
@@ -88,7 +93,13 @@ public class ScreensTest {
         DatingRouter.guardRanking(app, 10001);
         assertTrue(startNext().get() instanceof DatingGiftRankingActivity);
         DatingRouter.datingSwitchRoom(app, BackendServer.get().get(new com.core.lib.http.model.request.RoomGetRequest(commonRoom)));
-        assertTrue(startNext().get() instanceof DatingSwitchRoomLoadingActivity);
+        ActivityController<? extends Activity> loading = startNext();
+        assertTrue(loading.get() instanceof DatingSwitchRoomLoadingActivity);
+        // Left during its 1.5 s, the loading screen opens no room.
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         DatingRouter.applyGuestList(create.get(), 0, 1);
         startNext();
