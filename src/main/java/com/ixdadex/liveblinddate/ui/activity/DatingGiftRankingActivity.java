@@ -134,6 +134,7 @@ public class DatingGiftRankingActivity extends BaseActivity {
         if (userId == 0) {
             BaseTools.showToast(ResHelper.getString(R.string.dating_params_error));
             finish();
+            return;
         }
 
         fetchData();
@@ -176,11 +177,12 @@ public class DatingGiftRankingActivity extends BaseActivity {
                         datingGiftRankingAdapter.append(guardListResponses);
                     }
                 } else {
-                    // An empty first page shows the no-guardian panel. An empty later page leaves
-                    // the panel as it is. The panel is hidden again only when a top guardian
-                    // arrives.
+                    // An empty first page shows the no-guardian panel and empties the list. An empty
+                    // later page leaves both as they are. The panel is hidden again only when a top
+                    // guardian arrives.
                     if (page == 1) {
                         llNoGuardian.setVisibility(View.VISIBLE);
+                        datingGiftRankingAdapter.clear();
                     }
                 }
             }
@@ -188,6 +190,10 @@ public class DatingGiftRankingActivity extends BaseActivity {
             @Override
             protected void onErrorResolved(Throwable e, String msg) {
                 iRecyclerView.setRefreshing(false);
+                // A failed load-more takes its page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 // The message is shown only when filterError accepts it.
                 if (ApiResponse.ApiResponseError.filterError(e, msg)) {
                     BaseTools.showToast(msg);

@@ -278,15 +278,18 @@ public class ApplyGuestListFragment extends BaseFragment {
     }
 
     private void onRequestFailure(Throwable e, String errorMsg){
-        // A failure only stops the refresh indicator. No message is shown and the list keeps its
-        // rows.
+        // A failure stops the refresh indicator and takes back a load-more's page, so the next
+        // load-more asks for that page again. No message is shown and the list keeps its rows.
         iRecyclerView.setRefreshing(false);
+        if (page > 1){
+            page --;
+        }
     }
 
     /**
      * With size 20, a full page of 20 keeps load-more on, while 19 rows or an empty result turn it
-     * off. The empty view shows only when page 1 returns nothing. An empty later page keeps the
-     * rows already shown.
+     * off. The empty view shows only when page 1 returns nothing, and then the rows go too. An
+     * empty later page keeps the rows already shown.
      */
     private void parseResource(List<BaseUserView> data){
         iRecyclerView.setRefreshing(false);
@@ -308,6 +311,10 @@ public class ApplyGuestListFragment extends BaseFragment {
             }
         }else{
             iRecyclerView.setLoadMoreEnabled(false);
+            if (page == 1){
+                checkedUser = null;
+                guestListAdapter.clear();
+            }
         }
     }
 }

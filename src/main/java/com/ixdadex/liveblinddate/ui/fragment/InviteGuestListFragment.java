@@ -109,9 +109,11 @@ public class InviteGuestListFragment extends BaseFragment {
 
     @Override
     protected void onVisible(boolean isVisible) {
-        // Reloads on every onVisible call, whether isVisible is true or false, using the current
-        // page value.
-        loadData();
+        // Loads when the page is shown with no rows yet. Rows already listed keep their checks
+        // while the user turns to other tabs; a pull-to-refresh reloads them.
+        if (isVisible && guestListAdapter.getItemCount() == 0){
+            loadData();
+        }
     }
 
     @Override
@@ -306,14 +308,16 @@ public class InviteGuestListFragment extends BaseFragment {
         ContactRepository.getInstance().friendList(new ContactListRequest(page, size, 1, sex), new ApiObserver<FriendListResponse>() {
             @Override
             public void onNext(FriendListResponse value) {
-                // For a null or empty friend list parseResource is skipped. The refresh state,
-                // load-more and the empty view keep their previous state.
+                // A null or empty friend list is passed on as null, so the refresh stops and the
+                // empty view and load-more follow it as for the other lists.
                 if (value.getFriendList() != null && !value.getFriendList().isEmpty()){
                     List<BaseUserView> friendList = new ArrayList<>(value.getFriendList().size());
                     for (ContactListResponse contactListResponse : value.getFriendList()){
                         friendList.add(contactListResponse.getBaseUser());
                     }
                     parseResource(friendList, value.isHasNextPage());
+                }else{
+                    parseResource(null, value.isHasNextPage());
                 }
             }
 
@@ -326,10 +330,13 @@ public class InviteGuestListFragment extends BaseFragment {
 
     /**
      * Unlike ApplyGuestListFragment, a failure here also shows the server message when filterError
-     * returns true.
+     * returns true. A failed load-more's page is taken back, so the next load-more asks for it again.
      */
     private void onRequestFailure(Throwable e, String errorMsg){
         iRecyclerView.setRefreshing(false);
+        if (page > 1){
+            page --;
+        }
         if (ApiResponse.ApiResponseError.filterError(e, errorMsg)){
             BaseTools.showToast(errorMsg);
         }
@@ -355,6 +362,11 @@ public class InviteGuestListFragment extends BaseFragment {
             }
         }else{
             iRecyclerView.setLoadMoreEnabled(false);
+            if (page == 1){
+                // An empty page 1 empties the list as well.
+                checkedUser = null;
+                guestListAdapter.clear();
+            }
         }
     }
 
@@ -378,6 +390,9 @@ public class InviteGuestListFragment extends BaseFragment {
             }else{
                 guestListAdapter.append(data);
             }
+        }else if (page == 1){
+            checkedUser = null;
+            guestListAdapter.clear();
         }
     }
 

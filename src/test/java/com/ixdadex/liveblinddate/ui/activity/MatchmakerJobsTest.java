@@ -15,6 +15,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -264,6 +266,9 @@ public class MatchmakerJobsTest {
         click(invite, R.id.tv_confirm);
         assertToast(R.string.dating_invite_empty);
         click(rows(invite, 0).get(0));
+        // The check survives a look at another tab.
+        click(invite, R.id.rb_in_the_room);
+        click(invite, R.id.rb_apply_connect_mike);
         click(invite, R.id.tv_confirm);
         assertToast(R.string.dating_invite_success);
         assertTrue(invite.isFinishing());
@@ -277,6 +282,21 @@ public class MatchmakerJobsTest {
         DatingRouter.datingInviteGuest(owner, 0, 2, 1);
         openNext();
         assertTrue(ShadowToast.showedToast(app.getString(R.string.dating_params_error)));
+    }
+
+    @Test
+    public void emptyFriendsTabEndsItsRefresh() {
+        DatingOwnerRoomActivity owner = openOwnerRoom(2);
+        click(owner.rwFemaleGuest.findViewById(R.id.fl_invite_guest));
+        DatingInviteGuestActivity invite = openNext();
+        click(invite, R.id.rb_friends);
+        // Lily has no woman friend: pulling the empty list down refreshes it, and the spinner goes.
+        ViewGroup list = invite.getFragments().get(3).getView().findViewById(R.id.recyclerview);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 300, 0));
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 
     private static List<View> rows(DatingInviteGuestActivity invite, int tab) {
