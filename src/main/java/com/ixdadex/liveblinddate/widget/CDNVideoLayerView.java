@@ -163,8 +163,13 @@ public class CDNVideoLayerView extends ConstraintLayout {
      * @param isAnchor 是否主播
      */
     public void initRemoteUserInfo(long uid, @Nullable CdnSei.Pos pos, boolean isAnchor) {
-        // For an anchor with no pos the current display is kept as it is.
+        // For an anchor with no pos the current display is kept as it is; for a guest the layer
+        // is cleared.
         if (pos == null && isAnchor) return;
+        if (pos == null) {
+            cleanRemoteUserInfo();
+            return;
+        }
 
         // When the same user arrives again, only the mute state is refreshed. The avatar, love
         // rank and relationship are not reloaded.
@@ -257,6 +262,8 @@ public class CDNVideoLayerView extends ConstraintLayout {
         ContactRepository.getInstance().friendShip(new FriendShipRequest(String.valueOf(uid)), new ApiObserver<FriendShipResponse>() {
             @Override
             public void onNext(FriendShipResponse friendShipResponse) {
+                // A reply for a user no longer shown is dropped.
+                if (!isTheSameUser(uid)) return;
                 int state = friendShipResponse.getState();
                 tvCDNAddBuddy.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 // State 1 shows the add-buddy label, and any other state shows send-message.
@@ -266,6 +273,7 @@ public class CDNVideoLayerView extends ConstraintLayout {
 
             @Override
             protected void onErrorResolved(Throwable e, String errorMsg) {
+                if (!isTheSameUser(uid)) return;
                 // A toast appears only for errors that filterError accepts, but the label always
                 // falls back to add-buddy.
                 if (ApiResponse.ApiResponseError.filterError(e, errorMsg)) {
@@ -310,7 +318,8 @@ public class CDNVideoLayerView extends ConstraintLayout {
             public void onNext(GetAdoreListResponse adoreListResponse) {
                 ArrayList<Adore> adores = adoreListResponse.getAdoreList();
 
-                setLoveRankData(adores);
+                // A reply for a user no longer shown is dropped.
+                if (isTheSameUser(anchorUid)) setLoveRankData(adores);
             }
 
             @Override

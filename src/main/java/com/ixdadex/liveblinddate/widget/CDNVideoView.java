@@ -75,17 +75,20 @@ public class CDNVideoView extends ConstraintLayout {
     private IjkVideoView ijkVideoView;
     /**
      * Latest user details taken from SEI; each is null until its seat appears and is reset to null
-     * when an empty SEI arrives.
+     * when an empty SEI arrives or a pull starts.
      */
     private UserDetail mMatchmakerUserDetail, mFemaleUserDetail, mMaleUserDetail;
 
     /**
-     * Layers are cleared first so users from an earlier room never linger. An empty or null prefix
-     * falls back to Constant.getRoomPullUrl; otherwise the prefix is joined to the room id, so
-     * prefix "p_" with room 42 pulls "p_42".
+     * Layers and cached details are cleared first so users from an earlier room never linger. An
+     * empty or null prefix falls back to Constant.getRoomPullUrl; otherwise the prefix is joined to
+     * the room id, so prefix "p_" with room 42 pulls "p_42".
      */
     public void startCDNPull(String streamPrefix, final long roomId) {
         resetLayerUI();
+        mMatchmakerUserDetail = null;
+        mFemaleUserDetail = null;
+        mMaleUserDetail = null;
         ijkVideoView = TTTHelper.getInstance().createCDNRendererView(getContext());
         ViewGroup parent = (ViewGroup) ijkVideoView.getParent();
         // A View can have only one parent, so the renderer must be detached before addView below

@@ -44,13 +44,14 @@ public class FilterEmojiEditText extends EditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits that lengthen the text are checked. Example: typing one character at
-                // position 5 gives start 5, before 0 and count 1, so the span 5..6 is tested.
-                if (count - before >= 1) {
-                    CharSequence inputStr = s.subSequence(before + start, start + count);
+                // Every edit that puts text in is checked over the whole new span, also when an input
+                // method replaces its composing text. Example: typing one character at position 5
+                // gives start 5, before 0 and count 1, so the span 5..6 is tested.
+                if (count >= 1) {
+                    CharSequence inputStr = s.subSequence(start, start + count);
                     if (isEmoji(inputStr.toString())) {
                         BaseTools.showToast(ResHelper.getString(R.string.dating_toast_room_not_support_emoji));
-                        ((SpannableStringBuilder) s).delete(before + start, start + count);
+                        ((SpannableStringBuilder) s).delete(start, start + count);
                     }
                 }
             }
@@ -65,7 +66,7 @@ public class FilterEmojiEditText extends EditText {
     private boolean isEmoji(String str) {
         // A match anywhere in the inserted span rejects the whole insertion, including any plain
         // characters typed with it.
-        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\uD83E\uDC00-\uD83E\uDFFF]|[\u2100-\u32FF]|[\u0030-\u007F][\u20D0-\u20FF]|[\u0080-\u00FF]");
+        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\uD83E\uDC00-\uD83E\uDFFF]|[\u2100-\u2BFF\u3030\u303D\u3297\u3299]|[\u0030-\u007F][\u20D0-\u20FF]|[\u00A9\u00AE]");
         Matcher matcher = pattern.matcher(str);
         if (matcher.find()) {
             return true;

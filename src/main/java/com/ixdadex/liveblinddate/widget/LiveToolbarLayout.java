@@ -152,8 +152,10 @@ public class LiveToolbarLayout extends ConstraintLayout {
                 new Object[]{String.valueOf(onlineCount)}));
 
         this.roomId = roomId;
-        // Polling starts only when the user row is shown; with showRoomUser false no refresh is
-        // scheduled.
+        // A refresh pending from an earlier bind is dropped first. Polling starts only when the user
+        // row is shown; with showRoomUser false no refresh is scheduled.
+        if (mServiceHandler != null)
+            mServiceHandler.removeMessages(CODE_REFRESH_ROOM_USER_LIST);
         if (showRoomUser) {
             llRoomUser.setVisibility(View.VISIBLE);
             refreshRoomUserList();

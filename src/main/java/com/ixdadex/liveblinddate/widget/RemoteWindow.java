@@ -536,12 +536,12 @@ public class RemoteWindow extends ConstraintLayout {
         for (long id : muteUserIdSet) {
             ILogger.e("已被静音的用户ID：" + id + ",当前嘉宾ID：" + userBase.getGuid(), new Object[0]);
         }
-        // A match sets the mute icon and then clears the whole set, including the IDs of other
-        // users. The set only carries a mute state over to the next user who is bound.
+        // A match sets the mute icon and then removes only this user's ID, so the IDs of other
+        // muted users are kept for when they are bound.
         if (muteUserIdSet.contains(userBase.getGuid())) {
             ILogger.e("当前用户" + userBase.getGuid() + "已被静音", new Object[0]);
             setMicrophoneStatus(true);
-            muteUserIdSet.clear();
+            muteUserIdSet.remove(userBase.getGuid());
         }
     }
 

@@ -259,11 +259,14 @@ public class RemoteWindow7 extends ConstraintLayout {
             if (null == videoLayerView) continue;
             // Marks this slot as still occupied so the cleanup below keeps it.
             posTempList.add(videoLayerView.getPosition());
+            // Read before initRemoteUserInfo, which may switch the seat to the new guest.
+            long shownUserId = videoLayerView.getUserId();
             videoLayerView.initRemoteUserInfo(videoRoomId, pos);
             FrameLayout fl = videoContainerList.get(position);
-            // A renderer is created only for an empty container, so a seat already showing video
-            // keeps its view across repeated updates.
-            if (0 == fl.getChildCount()) setLocalOrRemoteVideo(Long.parseLong(pos.getId()), 2, fl);
+            // A renderer is created for an empty container or when the seat showed another guest,
+            // so a seat already showing this guest's video keeps its view across repeated updates.
+            if (0 == fl.getChildCount() || (0 != shownUserId && shownUserId != Long.parseLong(pos.getId())))
+                setLocalOrRemoteVideo(Long.parseLong(pos.getId()), 2, fl);
         }
 
         //本次位置信息中未出现的位置，清理其嘉宾信息及视频

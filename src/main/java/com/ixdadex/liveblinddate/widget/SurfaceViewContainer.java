@@ -93,7 +93,8 @@ public class SurfaceViewContainer extends FrameLayout {
                 } else if (r >= ((ViewGroup) getParent()).getWidth()) {//右滑出屏幕
                     r = ((ViewGroup) getParent()).getWidth();
                     l = r - getWidth();
-                } else if (t <= 0) {//向上滑出屏幕
+                }
+                if (t <= 0) {//向上滑出屏幕
                     t = 0;
                     b = getHeight();
                 } else if (b >= ((ViewGroup) getParent()).getHeight()) {//下滑出屏幕

@@ -243,7 +243,8 @@ public class VideoLayerView extends ConstraintLayout {
       @Override
       public void onNext(UserDetail userDetail) {
         CdnSei.Pos remotePos = DatingHelper.getInstance().convertUserDetailToCdnSeiPos(userDetail);
-        // matchRegion7 returns -1 when pos matches no seat. Seat 0 is the anchor.
+        // matchRegion7 returns -1 when pos matches no seat, and the seat is then left as it is.
+        // Seat 0 is the anchor.
         int position = DatingHelper.getInstance().matchRegion7(pos);
         if (position != -1) {
           remotePos.setAnchor(position == 0);
@@ -253,9 +254,9 @@ public class VideoLayerView extends ConstraintLayout {
           }
 
           initRemoteUserInfo(roomId, remotePos);
+          mCdnSeiPos = remotePos;
         }
 
-        mCdnSeiPos = remotePos;
         ILogger.e("嘉宾信息获取成功：" + userDetail.toString());
       }
 

@@ -234,6 +234,8 @@ public class GroupRoomJobsTest {
         publish(anchor, roomId, 10006, 10004);
         idle();
         assertEquals("Jack", nickname.getText().toString());
+        // His own video is bound to the seat: its first frame took the cover away.
+        assertEquals(View.GONE, seat1.findViewById(R.id.iv_video_cover).getVisibility());
         // F4: the same user stays as he is, muted by the anchor.
         anchor.muteRemoteSpeaking(10004, true);
         idle();

@@ -125,6 +125,12 @@ public class MatchmakerJobsTest {
         click(create, R.id.btn_common_room);
         click(create, R.id.btn_create);
         assertToast(R.string.dating_please_input_room_name);
+        // Accented letters, CJK punctuation and kana are plain text; an emoji is taken out again.
+        name.setText("Café。かな");
+        assertEquals("Café。かな", name.getText().toString());
+        name.append("\uD83D\uDE00");
+        assertEquals("Café。かな", name.getText().toString());
+        assertToast(R.string.dating_toast_room_not_support_emoji);
         name.setText("Sunday tea");
         password.setText("12");
         click(create, R.id.btn_create);

@@ -225,6 +225,11 @@ public class VideoCallJobsTest {
         call.svcVideoAnchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         call.svcVideoAnchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(LILY, shadowOf(app).getNextStartedActivity().getLongExtra(PluginConstant.KEY_USER_ID, 0));
+        // The small window dragged up and right past the corner stays inside the screen.
+        call.svcVideoBroadcast.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        call.svcVideoBroadcast.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        call.svcVideoBroadcast.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertEquals(0, call.svcVideoBroadcast.getTop());
         tapRose(call);
         assertEquals(79, server.balance(TOM));
         assertEquals(app.getString(R.string.dating_give_gift_success), ShadowToast.getTextOfLatestToast());

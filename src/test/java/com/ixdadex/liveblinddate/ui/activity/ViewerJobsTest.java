@@ -26,6 +26,7 @@ import com.bribetix.wstechapi.TTTRtcEngine;
 import com.bribetix.wstechapi.TTTRtcEngineEventHandler;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.UserBase;
+import com.core.lib.http.model.request.GiftSendRequest;
 import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.model.request.RoomGetRequest;
 import com.core.lib.http.model.request.RoomInviteRequest;
@@ -169,6 +170,25 @@ public class ViewerJobsTest {
         dialog.findViewById(R.id.tv_i_known).performClick();
         idle();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void loveRankOfAGuestWhoLeftStaysHidden() {
+        live(10002, 2);
+        BackendServer.get().setBalance(10004, 1);
+        BackendServer.get().send(10004, new GiftSendRequest("10003", "145", 1, roomId));
+        DatingCommonRoomActivity room = open(2, 3);
+        // Anna is seated and gone again before her love rank comes back.
+        VideoCompositingLayout layout = new VideoCompositingLayout();
+        CdnSei sei = new CdnSei(0);
+        sei.setRoomId(roomId);
+        seat(layout, sei, ANCHOR);
+        seat(layout, sei, 10003);
+        layout.mExtInfos = JSON.toJSONString(sei);
+        anchor.setVideoCompositingLayout(layout);
+        publish(0);
+        View female = room.cdnVideoView.findViewById(R.id.cdn_vlv_female_guest);
+        assertEquals(View.GONE, female.findViewById(R.id.ctl_cdn_love_rank).getVisibility());
     }
 
     @Test
