@@ -35,9 +35,12 @@ public class DatingGiftRankingAdapter extends BaseRecyclerAdapter<GetGuardListRe
                 .setText(R.id.tv_total_price, ResHelper.format(R.string.dating_ndays_give_amount,
                         item.getSumAmount(), item.getExplainValue()));
         List<GuardGift> guardGifts = item.getGifts();
-        // With a null or empty gift list nothing below runs, so the three gift slots are left
-        // exactly as they were before this bind.
+        // With a null or empty gift list the three gift slots are hidden, so a reused row does
+        // not keep the previous user's gifts.
         if (guardGifts == null || guardGifts.isEmpty()) {
+            holder.setVisibility(R.id.iv_gift1, false).setVisibility(R.id.tv_gift1_count, false)
+                    .setVisibility(R.id.iv_gift2, false).setVisibility(R.id.tv_gift2_count, false)
+                    .setVisibility(R.id.iv_gift3, false).setVisibility(R.id.tv_gift3_count, false);
             return;
         }
         // Slot 1 shows whenever at least one gift exists, and slots 2 and 3 show only once the

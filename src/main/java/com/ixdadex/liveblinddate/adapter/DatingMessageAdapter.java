@@ -142,7 +142,7 @@ public class DatingMessageAdapter extends BaseRecyclerAdapter<RoomMessage> {
             spannableString.setSpan(new ForegroundColorSpan(nameColor), 0, nickToContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(content)) {
-            spannableString.setSpan(new ForegroundColorSpan(contentColor), message.indexOf(content), message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(contentColor), nickToContent.length(), message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //高亮显示从@到其后第一个空格的内容
             if (content.contains("@") && content.contains(" ")) {

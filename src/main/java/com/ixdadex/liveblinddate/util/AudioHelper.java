@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.ixdadex.liveblinddate.receiver.BaseVolumeChangeReceiver;
 
 /**
@@ -114,7 +112,9 @@ public class AudioHelper {
             VolumeChangeListener volumeChangeListener){
         this.volumeChangeListener = volumeChangeListener;
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        LocalBroadcastManager.getInstance(context).registerReceiver(volumeReceiver,intentFilter);
+        // The volume broadcast is the system's, so the receiver goes on the application context;
+        // the local broadcast manager never carries it.
+        context.getApplicationContext().registerReceiver(volumeReceiver,intentFilter);
         isRegisteredVolumeReceiver = true;
     }
 
@@ -130,7 +130,7 @@ public class AudioHelper {
 
     public void unRegisterVolumeReceiver(Context context){
         if(isRegisteredVolumeReceiver){
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(volumeReceiver);
+            context.getApplicationContext().unregisterReceiver(volumeReceiver);
         }
         // The flag is reset even when nothing was registered, so a second call does not unregister
         // again.

@@ -35,7 +35,7 @@ public class TTTHelper {
 
     /**
      * Static as well as reached through a singleton, so there is only ever one engine per process.
-     * It stays null until initRtcEngine succeeds.
+     * It stays null until initRtcEngine succeeds, and goes back to null in destroyRtcEngin.
      */
     private static TTTRtcEngine tttRtcEngine;
 
@@ -91,6 +91,7 @@ public class TTTHelper {
 
     public void destroyRtcEngin() {
         TTTRtcEngine.destroy();
+        tttRtcEngine = null;
     }
 
     public void setChannelProfile(int profile) {
@@ -171,7 +172,7 @@ public class TTTHelper {
 
     /**
      * Probes the microphone with its own short-lived AudioRecord at 44100 Hz with a 44100-byte
-     * buffer. Returns false when either state check fails.
+     * buffer. Returns false when either state check fails or the recorder throws.
      */
     public boolean validateMicAvailability() {
         AudioRecord mAudioRecord = new AudioRecord(
@@ -191,6 +192,7 @@ public class TTTHelper {
             mAudioRecord.stop();
         } catch (Exception e) {
             ILogger.e("麦克风可用性检测异常：" + e.getMessage(), new Object[0]);
+            isAvailable = false;
         } finally {
             // Releasing in finally frees the recorder on every path, including after an exception.
             mAudioRecord.release();

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bribetix.wstechapi.TTTRtcEngine;
 import com.bribetix.wstechapi.TTTRtcEngineEventHandler;
 import com.ixdadex.liveblinddate.model.ActionData;
+import com.ixdadex.liveblinddate.util.AudioHelper;
 import com.ixdadex.liveblinddate.util.TTTHelper;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -74,5 +76,40 @@ public class RtcEngineEventHandlerImplTest {
 
         assertEquals(0, helper.leaveChannel());
         assertEquals(1005, last().getAction());
+    }
+
+    @Test
+    public void aDestroyedEngineIsCreatedAgain() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        TTTHelper helper = TTTHelper.getInstance();
+        helper.initRtcEngine(ctx, "appId", false, new RtcEngineEventHandlerImpl(ctx));
+        helper.leaveChannel();
+        helper.destroyRtcEngin();
+        List<Long> joined = new ArrayList<>();
+        helper.initRtcEngine(ctx, "appId", false, new TTTRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String channel, long uid, int elapsed) {
+                joined.add(uid);
+            }
+        });
+        helper.joinChannel("", "90418", 1001);
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.leaveChannel();
+        // Later tests' screens hear the engine through the broadcasting handler again.
+        helper.setRtcEngineEventHandler(new RtcEngineEventHandlerImpl(ctx));
+        assertEquals(Collections.singletonList(1001L), joined);
+    }
+
+    @Test
+    public void theVolumeListenerHearsTheSystemUntilUnregistered() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        AudioHelper.getInstance().registerVolumeReceiver(ctx, () -> heard.add("volume"));
+        ctx.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioHelper.getInstance().unRegisterVolumeReceiver(ctx);
+        ctx.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.size());
     }
 }

@@ -116,11 +116,13 @@ public class DatingCouplesRelationshipDialog extends Dialog {
                 iRecyclerView.setRefreshing(false);
                 // a full page means more users may follow
                 iRecyclerView.setLoadMoreEnabled(baseUserViews.size() >= SIZE);
-                if (baseUserViews.isEmpty()) {
+                if (baseUserViews.isEmpty() && page != 1) {
                     return;
                 }
-                // Page 1, from first load or refresh, replaces the list; later pages append.
+                // Page 1, from first load or refresh, replaces the list, even with an empty one,
+                // and drops the selection with the old rows; later pages append.
                 if (page == 1) {
+                    checkedBaseUserView = null;
                     adapter.setList(baseUserViews);
                 } else {
                     adapter.append(baseUserViews);

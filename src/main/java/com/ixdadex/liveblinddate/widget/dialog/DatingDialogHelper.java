@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Static helpers for the dating screens. Each tracked field holds at most one dialog of its kind;
- * a new request dismisses the one still showing, and the field goes back to null when that dialog
- * closes.
+ * a new request dismisses the one still showing, and the field goes back to null when the dialog
+ * it holds closes.
  */
 public class DatingDialogHelper {
 
@@ -209,9 +209,9 @@ public class DatingDialogHelper {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = ScreenUtils.getScreenWidth(context);
-                // The bottom sheet asks for the soft keyboard to be visible, unlike the list
-                // sheets below, which keep it hidden.
-                params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
+                // The bottom sheet has only rows to pick, so like the list sheets below it keeps
+                // the soft keyboard hidden.
+                params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
                 // Assigning rather than OR-ing drops any other flags the window already had; only
                 // dimming behind the dialog stays.
                 params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -222,11 +222,13 @@ public class DatingDialogHelper {
                 bottomDialog = null;
             });
 
-            // This replaces the listener set above, so the field is cleared before the caller's
-            // own dismiss listener runs; Android's cancel also ends in dismiss, so this runs on
-            // every close.
+            // This replaces the listener set above, so the field, while it still holds this
+            // sheet, is cleared before the caller's own dismiss listener runs; Android's cancel
+            // also ends in dismiss, so this runs on every close.
             bottomDialog.setOnDismissListener(dialog -> {
-                bottomDialog = null;
+                if (bottomDialog == dialog) {
+                    bottomDialog = null;
+                }
                 if (null != onDismissListener) {
                     onDismissListener.onDismiss(dialog);
                 }
@@ -290,7 +292,9 @@ public class DatingDialogHelper {
                 datingCommonDialog = null;
             });
             datingCommonDialog.setOnDismissListener(dialog -> {
-                datingCommonDialog = null;
+                if (datingCommonDialog == dialog) {
+                    datingCommonDialog = null;
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,7 +332,9 @@ public class DatingDialogHelper {
             });
 
             datingCommonDialog.setOnDismissListener(dialog -> {
-                datingCommonDialog = null;
+                if (datingCommonDialog == dialog) {
+                    datingCommonDialog = null;
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -367,7 +373,9 @@ public class DatingDialogHelper {
             });
 
             datingCommonDialog.setOnDismissListener(dialog -> {
-                datingCommonDialog = null;
+                if (datingCommonDialog == dialog) {
+                    datingCommonDialog = null;
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +441,9 @@ public class DatingDialogHelper {
         // the sheet is gone.
         sendMessageInputDialog.setOnDismissListener(dialog -> {
             KeyboardUtils.hideSoftInput(view);
-            sendMessageInputDialog = null;
+            if (sendMessageInputDialog == dialog) {
+                sendMessageInputDialog = null;
+            }
         });
         try {
             sendMessageInputDialog.show();
@@ -532,7 +542,9 @@ public class DatingDialogHelper {
         });
 
         loveRankDialog.setOnDismissListener(dialog -> {
-            loveRankDialog = null;
+            if (loveRankDialog == dialog) {
+                loveRankDialog = null;
+            }
         });
         try {
             loveRankDialog.show();
@@ -578,7 +590,9 @@ public class DatingDialogHelper {
         });
 
         roomUserListDialog.setOnDismissListener(dialog -> {
-            roomUserListDialog = null;
+            if (roomUserListDialog == dialog) {
+                roomUserListDialog = null;
+            }
         });
         try {
             roomUserListDialog.show();
@@ -626,7 +640,9 @@ public class DatingDialogHelper {
         });
 
         likeFemaleGuestDialog.setOnDismissListener(dialog -> {
-            likeFemaleGuestDialog = null;
+            if (likeFemaleGuestDialog == dialog) {
+                likeFemaleGuestDialog = null;
+            }
         });
         try {
             likeFemaleGuestDialog.show();
@@ -691,7 +707,9 @@ public class DatingDialogHelper {
         });
 
         shareDialog.setOnDismissListener(dialog -> {
-            shareDialog = null;
+            if (shareDialog == dialog) {
+                shareDialog = null;
+            }
         });
         try {
             shareDialog.show();
@@ -740,7 +758,9 @@ public class DatingDialogHelper {
         });
 
         datingPrizesDialog.setOnDismissListener(dialog -> {
-            datingPrizesDialog = null;
+            if (datingPrizesDialog == dialog) {
+                datingPrizesDialog = null;
+            }
         });
         try {
             datingPrizesDialog.show();

@@ -45,6 +45,7 @@ public class DatingPrizesView extends ConstraintLayout {
     @BindView(R.id.tv_prizes_msg) protected TextView tvPrizesMsg;
     private Dialog dialog;
     private Listener listener;
+    private ObjectAnimator animator;
 
     public void setListener(Listener callback) {
         this.listener = callback;
@@ -66,7 +67,7 @@ public class DatingPrizesView extends ConstraintLayout {
 
     /**
      * Only DIAMONDS and VIP change the image; any other type keeps the image from the layout. Each
-     * call starts another star animation.
+     * call restarts the star animation, which stops when the view leaves its window.
      */
     public void bindPrizeInfo(Dialog dialog, String owner, int prizeType) {
         this.dialog = dialog;
@@ -106,12 +107,23 @@ public class DatingPrizesView extends ConstraintLayout {
      */
     private void startAnimation() {
         // Only the end value is given, so the star turns from its current rotation to 360 degrees.
-        // One linear turn takes 3000 ms and repeats forever.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivPrizesStar, "rotation", 360f);
+        // One linear turn takes 3000 ms and repeats until cancelled.
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(ivPrizesStar, "rotation", 360f);
         animator.setDuration(3000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
 

@@ -23,15 +23,18 @@ import com.bribetix.wstechapi.TTTRtcEngine;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.request.GetAdoreListRequest;
 import com.core.lib.http.model.request.GiftSendRequest;
+import com.core.lib.http.model.response.GetGuardListResponse;
 import com.core.lib.http.server.BackendServer;
 import com.core.lib.util.GiftUtil;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.adapter.DatingGiftRankingAdapter;
 import com.ixdadex.liveblinddate.router.DatingRouter;
 import com.ixdadex.liveblinddate.util.DatingHelper;
 import com.ixdadex.liveblinddate.widget.dialog.DatingUserDetailCardDialog;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -159,6 +163,13 @@ public class GiftJobsTest {
         assertEquals("Jack", ((TextView) ranking.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("1", ((TextView) ranking.findViewById(R.id.gift_view4).findViewById(R.id.tv_gift_count)).getText().toString());
         assertTrue(has(ranking.findViewById(R.id.recyclerview), "Anna"));
+        // Her row, bound again to a guardian with no gifts, shows no gift slots.
+        RecyclerView rows = ranking.findViewById(R.id.recyclerview);
+        DatingGiftRankingAdapter adapter = (DatingGiftRankingAdapter) ((ConcatAdapter) rows.getAdapter()).getAdapters().get(1);
+        GetGuardListResponse anna = adapter.getDatas().get(0);
+        adapter.setList(Collections.singletonList(new GetGuardListResponse(anna.getUserBase(), anna.getExplainTime(), 0, 0, "diamonds", new ArrayList<>())));
+        idle();
+        assertEquals(View.GONE, rows.findViewById(R.id.iv_gift1).getVisibility());
         DatingRouter.guardRanking(app, 0);
         startNext();
         assertEquals(app.getString(R.string.dating_params_error), ShadowToast.getTextOfLatestToast());
