@@ -135,6 +135,10 @@ public class DatingCouplesRelationshipDialog extends Dialog {
                     BaseTools.showToast(errorMsg);
                 }
                 iRecyclerView.setRefreshing(false);
+                // A failed load-more takes its page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
