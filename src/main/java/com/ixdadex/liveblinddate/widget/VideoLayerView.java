@@ -383,7 +383,8 @@ public class VideoLayerView extends ConstraintLayout {
         new ApiObserver<GetAdoreListResponse>() {
           @Override
           public void onNext(GetAdoreListResponse response) {
-            updateLoveRankData(response);
+            // A reply for a user no longer shown is dropped.
+            if (getUserId() == userId) updateLoveRankData(response);
           }
 
           @Override

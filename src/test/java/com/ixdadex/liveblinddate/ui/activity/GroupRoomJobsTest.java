@@ -150,10 +150,17 @@ public class GroupRoomJobsTest {
         anchor.setClientRole(1);
         anchor.joinChannel("", String.valueOf(roomId), 10006);
         publish(anchor, roomId, 10006, 10002);
+        server.setBalance(10005, 1);
+        server.send(10005, new GiftSendRequest("10003", "145", 1, roomId));
         Dating7RoomActivity viewer = open(roomId, 5, 3);
         VideoLayerView cdnSeat1 = viewer.cdnVideoView7.findViewById(R.id.cdn_layer_7_index1);
         assertEquals(10006, viewer.cdnVideoView7.getMatchmakerInfo().getUserId());
         assertEquals("Tom", ((TextView) cdnSeat1.findViewById(R.id.tv_nickname)).getText().toString());
+        // Anna takes the seat and gives it back to Tom before her love rank comes back.
+        publish(anchor, roomId, 10006, 10003);
+        publish(anchor, roomId, 10006, 10002);
+        idle();
+        assertEquals(View.GONE, cdnSeat1.findViewById(R.id.ctl_love_rank).getVisibility());
 
         viewer.llApplyForMike.performClick();
         startNext().get().findViewById(R.id.btn_confirm).performClick();
