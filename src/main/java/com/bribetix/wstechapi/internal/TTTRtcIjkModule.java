@@ -7,6 +7,7 @@ import com.bribetix.api.EnterConfApiImpl;
 import com.bribetix.inter.RtmpPullModuleApiCallBack;
 import com.bribetix.library.GlobalConfig;
 import com.bribetix.library.GlobalHolder;
+import com.bribetix.library.LocalSDKConstants;
 import com.bribetix.library.RtmpPullReportLogger;
 import com.bribetix.utils.PviewLog;
 import com.bribetix.wstechapi.model.TTTLocalModuleConfig;
@@ -65,7 +66,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
         IjkMediaPlayer.native_profileBegin("libijkplayer_ttt.so");
 
         initAudioPlayer(context);
-        mInitType = 0;
+        mInitType = LocalSDKConstants.IJK_INIT_AUDIO_PLAYER;
         return 0;
     }
 
@@ -74,7 +75,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
         IjkMediaPlayer.native_profileBegin("libijkplayer_ttt.so");
 
         initVideoPlayer(context);
-        mInitType = 1;
+        mInitType = LocalSDKConstants.IJK_INIT_VIDEO_PLAYER;
         return 0;
     }
 
@@ -83,7 +84,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
         // Returns -4 when the player for the current init type was never created. mFinallyName is
         // still overwritten.
-        if (mInitType == 0) {
+        if (mInitType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER) {
             if(mIjkAudioPlayer == null){
                 return -4;
             }
@@ -117,7 +118,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
     private int leaveChannel() {
         // mIsInPullRoom is cleared only when the matching player exists.
-        if (mInitType == 0) {
+        if (mInitType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER) {
             if(mIjkAudioPlayer != null) {
                 mIjkAudioPlayer.stopPlayback();
                 mIjkAudioPlayer.release(true);
@@ -252,7 +253,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
                 Context context = (Context) config.objs[1];
                 // initType 0 picks audio and any other value picks video. The stored mInitType
                 // then decides which player join and leave act on.
-                return initType == 0 ? initAudio(context) : initVideo(context);
+                return initType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER ? initAudio(context) : initVideo(context);
             case 1:
                 int code = joinChannel((String) config.objs[0]);
                 if (code == 0) {
