@@ -188,7 +188,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
         mIjkVideoView.setOnLogReportErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
                 if (mRtmpPullReportLogger != null) {
                     mRtmpPullReportLogger.reportPullStatus(RtmpPullReportLogger.RtmpPushStatus.RTMP_PUSH_FAILED.getValue());
                 }
@@ -277,13 +277,13 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             case 2:
                 // leaveChannel always returns 0. The logger is stopped and dropped whether or not
                 // a player existed.
-                int code1 = leaveChannel();
+                int leaveCode = leaveChannel();
                 if (mRtmpPullReportLogger != null) {
                     mRtmpPullReportLogger.reportStopPull();
                     mRtmpPullReportLogger.Release();
                     mRtmpPullReportLogger = null;
                 }
-                return code1;
+                return leaveCode;
             case 3:
                 return createVideoView((Context) config.objs[0]);
             default:
