@@ -225,7 +225,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             /**
              * 等比例放大到9
              */
-            double originalVol = vol / 1;
+            double originalVol = vol;
             // Scales by 9 and rounds by adding 0.5 then truncating, e.g. 0.5 → 4.5 → 5.0 → 5. The
             // result is only logged.
             originalVol *= 9;
@@ -265,7 +265,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
                     mRtmpPullReportLogger = new RtmpPullReportLogger(EnterConfApiImpl.getInstance().getmAppId(),
                             (String) config.objs[0],
-                            UUID.randomUUID().toString(), TTTRtcIjkModule.this);
+                            UUID.randomUUID().toString(), this);
                     mRtmpPullReportLogger.reportStartPull();
                     mRtmpPullReportLogger.reportPullStatus(RtmpPullReportLogger.RtmpPushStatus.RTMP_PUSH_SUCCESS.getValue());
 
