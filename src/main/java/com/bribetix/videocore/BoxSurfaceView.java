@@ -557,16 +557,16 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					Message.obtain(mBackgroundHandler, EGL_CREATE_ENCODER_SURFACE, surface).sendToTarget();
 				}
 			});
-			int ew,eh;
+			int encodeWidth,encodeHeight;
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-				ew = mCamera2Helper.mOutWidth;
-				eh = mCamera2Helper.mOutHeight;
+				encodeWidth = mCamera2Helper.mOutWidth;
+				encodeHeight = mCamera2Helper.mOutHeight;
 			}else{
-				ew = mEncodeSize[0];
-				eh = mEncodeSize[1];
+				encodeWidth = mEncodeSize[0];
+				encodeHeight = mEncodeSize[1];
 			}
-			logD(TAG,"setResolution size : " + ew + " * " + eh);
-			mVideoEncoder.setResolution(ew, eh, 0, 0, ew, eh,ew,eh);
+			logD(TAG,"setResolution size : " + encodeWidth + " * " + encodeHeight);
+			mVideoEncoder.setResolution(encodeWidth, encodeHeight, 0, 0, encodeWidth, encodeHeight,encodeWidth,encodeHeight);
 			mVideoEncoder.start();
 			enableEncoding();
 		}
