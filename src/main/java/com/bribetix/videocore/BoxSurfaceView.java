@@ -26,6 +26,8 @@ import com.bribetix.videocore.imageprocessing.helper.BaseCameraFuncInter;
 import com.bribetix.videocore.imageprocessing.helper.Camera2Helper;
 import com.bribetix.videocore.imageprocessing.helper.CameraFuncInterImpl;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+
 /**
  * SurfaceView that previews the local camera. Each frame is drawn both to this view and to the
  * video encoder's input surface.
@@ -237,7 +239,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 						// Requires mContext to be an Activity; otherwise the ClassCastException is
 						// caught below and everything is released. Orientation 0 (landscape) uses
 						// no rotation.
-						if(((Activity)mContext).getRequestedOrientation() == 0){
+						if(((Activity)mContext).getRequestedOrientation() == SCREEN_ORIENTATION_LANDSCAPE){
 							rotate = 0;
 						}
 						params.mRotate = rotate;
