@@ -49,11 +49,11 @@ public abstract class BaseCameraFuncInter implements CameraFuncInter {
         return new CameraPreSize(finalSize.width, finalSize.height);
     }
 
-    private int vectorDis(int fpsSize, int srcSize) {
+    private int vectorDis(int candidateSize, int srcSize) {
         // A side below the target costs 65536, so any size large enough in both sides beats one
         // that is too small. For target 640x480, 1280x720 scores 640+240=880 and 320x240 scores
         // 131072.
-        return fpsSize < srcSize ? 32 * 2048 : fpsSize - srcSize;
+        return candidateSize < srcSize ? 32 * 2048 : candidateSize - srcSize;
     }
 
     protected int[] findClosestFpsRange(int expectedFps, List<int[]> fpsRanges) {

@@ -490,8 +490,8 @@ public class Camera2Helper {
      * Any dimension below the target costs 65536, so a size at least as large in both sides always
      * beats a smaller one. Otherwise the cost is the excess.
      */
-    int vectorDis(int fpsSize, int srcSize) {
-        return fpsSize < srcSize ? 32 * 2048 : fpsSize - srcSize;
+    int vectorDis(int candidateSize, int srcSize) {
+        return candidateSize < srcSize ? 32 * 2048 : candidateSize - srcSize;
     }
 
     /**
