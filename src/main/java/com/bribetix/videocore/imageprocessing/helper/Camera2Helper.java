@@ -70,7 +70,7 @@ public class Camera2Helper {
      * CameraAccessException. On success it sets mVideoSize and mOutWidth/mOutHeight and pushes the
      * encode size to MyVideoApiImpl.
      */
-    public VideoSize calcPreviewSize(Context mContext) {
+    public VideoSize calcPreviewSize(Context context) {
 
         MyVideoApi.VideoConfig videoConfig = MyVideoApi.getInstance().getVideoConfig();
 
@@ -80,7 +80,7 @@ public class Camera2Helper {
                 PviewLog.lpe(TAG, "calcPreviewSize -> camera2 id null!");
                 return null;
             }
-            CameraManager cameraManager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             if (cameraManager == null) {
                 PviewLog.lpe(TAG, "calcPreviewSize -> CameraManager is null!");
                 return null;
@@ -100,9 +100,9 @@ public class Camera2Helper {
 
             PviewLog.lp(TAG, "calcPreviewSize outputSizes -> " + Arrays.toString(outputSizes));
             int rotate = 90;
-            // mContext must be an Activity. Otherwise the cast throws ClassCastException, and this
+            // context must be an Activity. Otherwise the cast throws ClassCastException, and this
             // method does not catch it.
-            Activity activity = (Activity) mContext;
+            Activity activity = (Activity) context;
             int screenOrientation = activity.getRequestedOrientation();
             // Only SCREEN_ORIENTATION_LANDSCAPE counts as landscape. Every other requested
             // orientation, including sensor or reverse landscape, is handled as portrait with
@@ -113,7 +113,7 @@ public class Camera2Helper {
             PviewLog.lp(TAG, "calcPreviewSize screen orientation -> " + screenOrientation);
             // mVideoSize must be set before calOutSize, which reads it.
             mVideoSize = getCloselyPreSizeForCamera2(outputSizes, rotate);
-            calOutSize(mContext);
+            calOutSize(context);
             PviewLog.lp(TAG, "finally preview size -> " + mVideoSize.mWdith + " | " + mVideoSize.mHeight);
             PviewLog.lp(TAG, "finally encode size -> " + mOutWidth + " | " + mOutHeight + " | " + rotate);
             return mVideoSize;
@@ -124,14 +124,14 @@ public class Camera2Helper {
     }
 
     @SuppressLint("MissingPermission")
-    public boolean createCamera2(Context mContext) {
+    public boolean createCamera2(Context context) {
 
-        if (mContext == null) {
+        if (context == null) {
             PviewLog.lpe(TAG, "createCamera2 -> Context or SurfaceTexture is null!");
             return false;
         }
 
-        CameraManager cameraManager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
+        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         if (cameraManager == null) {
             PviewLog.lpe(TAG, "createCamera2 -> CameraManager is null!");
             return false;
@@ -421,18 +421,18 @@ public class Camera2Helper {
      * preview's sides are swapped back. Example: preview 640x480, config 360x640, rotate 90 gives
      * tempWidth 640 and tempHeight 360, so the output is 360x640, aligned to 352x640.
      */
-    private void calOutSize(Context mContext) {
+    private void calOutSize(Context context) {
 
         int rotate = 90;
-        Activity activity = (Activity) mContext;
+        Activity activity = (Activity) context;
         int screenOrientation = activity.getRequestedOrientation();
         if (screenOrientation == SCREEN_ORIENTATION_LANDSCAPE) {
             rotate = 0;
         }
 
-        MyVideoApi.VideoConfig mVideoConfig = MyVideoApi.getInstance().getVideoConfig();
-        int expectSizeWidth = mVideoConfig.videoWidth;
-        int expectSizeHeight = mVideoConfig.videoHeight;
+        MyVideoApi.VideoConfig videoConfig = MyVideoApi.getInstance().getVideoConfig();
+        int expectSizeWidth = videoConfig.videoWidth;
+        int expectSizeHeight = videoConfig.videoHeight;
         if (rotate == 90) {
 
             int tempWidth = Math.min(mVideoSize.mWdith, expectSizeHeight);
