@@ -161,7 +161,7 @@ class EnterConfApiImplAssist {
         }
     }
 
-    public void OnVideoMixerCreate(String streamID, String url, JniWorkerThread mWorker) {
+    public void OnVideoMixerCreate(String streamID, String url, JniWorkerThread workerThread) {
         mPublishStreamLock.lock();
         try {
             // For a matching URL: mix the local user's video, send message 63 to the worker unless
@@ -173,7 +173,7 @@ class EnterConfApiImplAssist {
                     EnterConfApiImpl.getInstance().mixGuestVideo(GlobalConfig.mLocalUserID, String.valueOf(GlobalConfig.mLocalUserID), true, url);
                     PviewLog.d("MULTI_STREAM", "OnVideoMixerCreate -> update stream url : " + url);
                     if (GlobalConfig.mBranch != LocalSDKConstants.BRANCH_CLIENT_MOMO) {
-                        mWorker.sendMessage(63, new Object[]{url, true});
+                        workerThread.sendMessage(63, new Object[]{url, true});
                     }
                     delPos = i;
                 }

@@ -19,6 +19,6 @@ public interface TTTCoreApiExpansionCallBack {
     int INTER_PREFER_AUDIO_CODEC = 200;
     int CHAT_EVENT_HANDLE = 300;
     Object handleApiExpansion(int type, Object ... params);
-    boolean receiveCallBackEvent(TTTRtcEngineEventInter ttt_rtc_event, JniWorkerThread mWorkerThread,
+    boolean receiveCallBackEvent(TTTRtcEngineEventInter eventHandler, JniWorkerThread workerThread,
                                  List<TTTDelayMessageBean> cacheMessages, Message msg);
 }
