@@ -13,12 +13,12 @@ public class PreRawDataRepThread extends BaseThread {
     protected void receiveEvent(Message msg) {
         // The cast happens before the what check, so a non-array obj throws even for unhandled
         // messages.
-        Object[] obj = (Object[]) msg.obj;
+        Object[] args = (Object[]) msg.obj;
         if (msg.what == LOCAL_CALL_BACK_VIDEO_DATA) {
-            GlobalHolder.getInstance().notifyLocalVideoDataOutputBytes((TTTVideoFrame) obj[0]);
+            GlobalHolder.getInstance().notifyLocalVideoDataOutputBytes((TTTVideoFrame) args[0]);
         } else if (msg.what == REMOTE_CALL_BACK_VIDEO_DATA) {
             // Array order must match the sender: Long, String, then frame.
-            GlobalHolder.getInstance().notifyRemoteVideoData((Long) obj[0], (String) obj[1], (TTTVideoFrame) obj[2]);
+            GlobalHolder.getInstance().notifyRemoteVideoData((Long) args[0], (String) args[1], (TTTVideoFrame) args[2]);
         }
     }
 }
