@@ -265,10 +265,10 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					}
 				} else {
 					mCameraTexture.setDefaultBufferSize(videoSize.mWdith, videoSize.mHeight);
-					Surface texture = new Surface(mCameraTexture);
-					mCamera2Helper.addSurface(texture);
-					boolean createCamera2 = mCamera2Helper.createCamera2(getContext());
-					if(!createCamera2){
+					Surface textureSurface = new Surface(mCameraTexture);
+					mCamera2Helper.addSurface(textureSurface);
+					boolean camera2Created = mCamera2Helper.createCamera2(getContext());
+					if(!camera2Created){
 						logE(TAG, "open camera2 failed...");
 						sendEmptyMessage(EGL_RELEASE);
 						return;

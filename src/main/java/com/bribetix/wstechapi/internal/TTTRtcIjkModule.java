@@ -151,10 +151,10 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             public void onH264SeiReport(final String sei) {
                 // Backslashes are stripped before parsing. A missing "pos" array throws, and that
                 // SEI is only logged.
-                String replace = sei.replace("\\", "");
-                PviewLog.i("onH264SeiReport-> sei : " + replace);
+                String cleanSei = sei.replace("\\", "");
+                PviewLog.i("onH264SeiReport-> sei : " + cleanSei);
                 try {
-                    JSONObject jobj = new JSONObject(replace);
+                    JSONObject jobj = new JSONObject(cleanSei);
                     JSONArray usersInfoArr = jobj.getJSONArray("pos");
                     if (usersInfoArr != null && !TextUtils.isEmpty(usersInfoArr.toString())) {
                         int posLen = usersInfoArr.length();
