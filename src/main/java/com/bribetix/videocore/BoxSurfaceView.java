@@ -145,7 +145,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	private class LocalHandler extends Handler {
 		private EGLHelper14 mEglCore;
-		private WindowSurface mDisplaySurface;;
+		private WindowSurface mDisplaySurface;
 		private WindowSurface mEncoderSurface;
 		private FullFrameRect mFullFrameBlit;
 		private int mTextureId;
