@@ -26,6 +26,8 @@ import com.bribetix.videocore.imageprocessing.helper.BaseCameraFuncInter;
 import com.bribetix.videocore.imageprocessing.helper.Camera2Helper;
 import com.bribetix.videocore.imageprocessing.helper.CameraFuncInterImpl;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+
 /**
  * SurfaceView that previews the local camera. Each frame is drawn both to this view and to the
  * video encoder's input surface.
@@ -143,7 +145,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	private class LocalHandler extends Handler {
 		private EGLHelper14 mEglCore;
-		private WindowSurface mDisplaySurface;;
+		private WindowSurface mDisplaySurface;
 		private WindowSurface mEncoderSurface;
 		private FullFrameRect mFullFrameBlit;
 		private int mTextureId;
@@ -237,7 +239,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 						// Requires mContext to be an Activity; otherwise the ClassCastException is
 						// caught below and everything is released. Orientation 0 (landscape) uses
 						// no rotation.
-						if(((Activity)mContext).getRequestedOrientation() == 0){
+						if(((Activity)mContext).getRequestedOrientation() == SCREEN_ORIENTATION_LANDSCAPE){
 							rotate = 0;
 						}
 						params.mRotate = rotate;
@@ -263,10 +265,10 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					}
 				} else {
 					mCameraTexture.setDefaultBufferSize(videoSize.mWdith, videoSize.mHeight);
-					Surface texture = new Surface(mCameraTexture);
-					mCamera2Helper.addSurface(texture);
-					boolean createCamera2 = mCamera2Helper.createCamera2(getContext());
-					if(!createCamera2){
+					Surface textureSurface = new Surface(mCameraTexture);
+					mCamera2Helper.addSurface(textureSurface);
+					boolean camera2Created = mCamera2Helper.createCamera2(getContext());
+					if(!camera2Created){
 						logE(TAG, "open camera2 failed...");
 						sendEmptyMessage(EGL_RELEASE);
 						return;
@@ -557,16 +559,16 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					Message.obtain(mBackgroundHandler, EGL_CREATE_ENCODER_SURFACE, surface).sendToTarget();
 				}
 			});
-			int ew,eh;
+			int encodeWidth,encodeHeight;
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-				ew = mCamera2Helper.mOutWidth;
-				eh = mCamera2Helper.mOutHeight;
+				encodeWidth = mCamera2Helper.mOutWidth;
+				encodeHeight = mCamera2Helper.mOutHeight;
 			}else{
-				ew = mEncodeSize[0];
-				eh = mEncodeSize[1];
+				encodeWidth = mEncodeSize[0];
+				encodeHeight = mEncodeSize[1];
 			}
-			logD(TAG,"setResolution size : " + ew + " * " + eh);
-			mVideoEncoder.setResolution(ew, eh, 0, 0, ew, eh,ew,eh);
+			logD(TAG,"setResolution size : " + encodeWidth + " * " + encodeHeight);
+			mVideoEncoder.setResolution(encodeWidth, encodeHeight, 0, 0, encodeWidth, encodeHeight,encodeWidth,encodeHeight);
 			mVideoEncoder.start();
 			enableEncoding();
 		}

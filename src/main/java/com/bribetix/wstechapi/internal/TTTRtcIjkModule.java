@@ -7,6 +7,7 @@ import com.bribetix.api.EnterConfApiImpl;
 import com.bribetix.inter.RtmpPullModuleApiCallBack;
 import com.bribetix.library.GlobalConfig;
 import com.bribetix.library.GlobalHolder;
+import com.bribetix.library.LocalSDKConstants;
 import com.bribetix.library.RtmpPullReportLogger;
 import com.bribetix.utils.PviewLog;
 import com.bribetix.wstechapi.model.TTTLocalModuleConfig;
@@ -65,7 +66,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
         IjkMediaPlayer.native_profileBegin("libijkplayer_ttt.so");
 
         initAudioPlayer(context);
-        mInitType = 0;
+        mInitType = LocalSDKConstants.IJK_INIT_AUDIO_PLAYER;
         return 0;
     }
 
@@ -74,7 +75,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
         IjkMediaPlayer.native_profileBegin("libijkplayer_ttt.so");
 
         initVideoPlayer(context);
-        mInitType = 1;
+        mInitType = LocalSDKConstants.IJK_INIT_VIDEO_PLAYER;
         return 0;
     }
 
@@ -83,7 +84,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
         // Returns -4 when the player for the current init type was never created. mFinallyName is
         // still overwritten.
-        if (mInitType == 0) {
+        if (mInitType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER) {
             if(mIjkAudioPlayer == null){
                 return -4;
             }
@@ -117,7 +118,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
     private int leaveChannel() {
         // mIsInPullRoom is cleared only when the matching player exists.
-        if (mInitType == 0) {
+        if (mInitType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER) {
             if(mIjkAudioPlayer != null) {
                 mIjkAudioPlayer.stopPlayback();
                 mIjkAudioPlayer.release(true);
@@ -150,10 +151,10 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             public void onH264SeiReport(final String sei) {
                 // Backslashes are stripped before parsing. A missing "pos" array throws, and that
                 // SEI is only logged.
-                String replace = sei.replace("\\", "");
-                PviewLog.i("onH264SeiReport-> sei : " + replace);
+                String cleanSei = sei.replace("\\", "");
+                PviewLog.i("onH264SeiReport-> sei : " + cleanSei);
                 try {
-                    JSONObject jobj = new JSONObject(replace);
+                    JSONObject jobj = new JSONObject(cleanSei);
                     JSONArray usersInfoArr = jobj.getJSONArray("pos");
                     if (usersInfoArr != null && !TextUtils.isEmpty(usersInfoArr.toString())) {
                         int posLen = usersInfoArr.length();
@@ -187,7 +188,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
         mIjkVideoView.setOnLogReportErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
                 if (mRtmpPullReportLogger != null) {
                     mRtmpPullReportLogger.reportPullStatus(RtmpPullReportLogger.RtmpPushStatus.RTMP_PUSH_FAILED.getValue());
                 }
@@ -224,7 +225,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             /**
              * 等比例放大到9
              */
-            double originalVol = vol / 1;
+            double originalVol = vol;
             // Scales by 9 and rounds by adding 0.5 then truncating, e.g. 0.5 → 4.5 → 5.0 → 5. The
             // result is only logged.
             originalVol *= 9;
@@ -252,7 +253,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
                 Context context = (Context) config.objs[1];
                 // initType 0 picks audio and any other value picks video. The stored mInitType
                 // then decides which player join and leave act on.
-                return initType == 0 ? initAudio(context) : initVideo(context);
+                return initType == LocalSDKConstants.IJK_INIT_AUDIO_PLAYER ? initAudio(context) : initVideo(context);
             case 1:
                 int code = joinChannel((String) config.objs[0]);
                 if (code == 0) {
@@ -264,7 +265,7 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
 
                     mRtmpPullReportLogger = new RtmpPullReportLogger(EnterConfApiImpl.getInstance().getmAppId(),
                             (String) config.objs[0],
-                            UUID.randomUUID().toString(), TTTRtcIjkModule.this);
+                            UUID.randomUUID().toString(), this);
                     mRtmpPullReportLogger.reportStartPull();
                     mRtmpPullReportLogger.reportPullStatus(RtmpPullReportLogger.RtmpPushStatus.RTMP_PUSH_SUCCESS.getValue());
 
@@ -276,13 +277,13 @@ public class TTTRtcIjkModule implements RtmpPullModuleApiCallBack {
             case 2:
                 // leaveChannel always returns 0. The logger is stopped and dropped whether or not
                 // a player existed.
-                int code1 = leaveChannel();
+                int leaveCode = leaveChannel();
                 if (mRtmpPullReportLogger != null) {
                     mRtmpPullReportLogger.reportStopPull();
                     mRtmpPullReportLogger.Release();
                     mRtmpPullReportLogger = null;
                 }
-                return code1;
+                return leaveCode;
             case 3:
                 return createVideoView((Context) config.objs[0]);
             default:
