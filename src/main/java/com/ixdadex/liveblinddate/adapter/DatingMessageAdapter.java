@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import com.base.lib.logger.ILogger;
 import com.base.lib.util.ImgUtils;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.RoomMessage;
 import com.ixdadex.liveblinddate.util.ResHelper;
 import com.ixdadex.liveblinddate.widget.CircleImageView;
@@ -43,7 +44,7 @@ public class DatingMessageAdapter extends BaseRecyclerAdapter<RoomMessage> {
         ILogger.e("message -> " + item.getTourist().toString());
         // Type 3 has no sender decorations. All badge, avatar and tag views are hidden explicitly
         // so a reused row does not keep them.
-        if (3 == item.getType()) {
+        if (PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYS_PRIZES_MSG == item.getType()) {
             holder.setText(R.id.tv_content, item.getContent() + "").setTextColor(R.id.tv_content, ResHelper.getColor(R.color.colorFC9100));
             holder.setVisibility(R.id.iv_vip_sign, false)
                     .setVisibility(R.id.civ_avatar, false)
@@ -86,10 +87,10 @@ public class DatingMessageAdapter extends BaseRecyclerAdapter<RoomMessage> {
             // Type 1 drops the "nickname：" prefix and uses one colour for name and text. For other
             // types, room managers get one colour for both, and everyone else gets separate name
             // and body colours.
-            String nickToContent = item.getType() == 1 ? "" : item.getTourist().getNickname() + "：";
-            int nickColor = item.getType() == 1 ? ResHelper.getColor(R.color.color2DCBDE) :
+            String nickToContent = item.getType() == PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYSTEM ? "" : item.getTourist().getNickname() + "：";
+            int nickColor = item.getType() == PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYSTEM ? ResHelper.getColor(R.color.color2DCBDE) :
                     ResHelper.getColor(item.getTourist().getIsRoomManage() == 1 ? R.color.colorE6A04B : R.color.colorFBD316);
-            int contentColor = item.getType() == 1 ? ResHelper.getColor(R.color.color2DCBDE) :
+            int contentColor = item.getType() == PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYSTEM ? ResHelper.getColor(R.color.color2DCBDE) :
                     ResHelper.getColor(item.getTourist().getIsRoomManage() == 1 ? R.color.colorE6A04B : R.color.white);
             String content = item.getContent();
             holder.setText(R.id.tv_content, convertContent(item.getTourist().getUserId(), nickToContent, content, nickColor, contentColor));

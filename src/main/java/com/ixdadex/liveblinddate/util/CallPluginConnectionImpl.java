@@ -81,7 +81,7 @@ public class CallPluginConnectionImpl extends CallPluginConnection.Stub {
     public void addFriendGiveGift(long friendUserId) throws RemoteException {
         // Only the type and the receiver id are set; every other Push field keeps its default.
         Push push = new Push();
-        push.setType(666);//加好友送礼物推送消息
+        push.setType(PluginConstant.PUSH_TYPE_LOCAL_ADD_BUDDY_AIDL);//加好友送礼物推送消息
         push.setRecvUserId(friendUserId);//礼物赠送对方的用户id号
         PushHelper.parsePush(push);
         if (ILogger.DEBUG) {

@@ -200,8 +200,8 @@ public class DatingHelper{
         // Type 2 room message for roomId, delivered on the local ACTION_PUSH channel.
         Intent intent = new Intent(PluginConstant.ACTION_PUSH);
         intent.putExtra("pushFrom", 1);
-        intent.putExtra(PluginConstant.KEY_TYPE, 2);
-        intent.putExtra("messageType", 1);
+        intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_ROOM_MESSAGE);
+        intent.putExtra(PluginConstant.KEY_MESSAGE_TYPE, PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYSTEM);
         intent.putExtra(PluginConstant.KEY_ROOM_ID, roomId);
         intent.putExtra("nickname",ResHelper.getString(R.string.dating_room_system_nickname));
 
@@ -358,7 +358,7 @@ public class DatingHelper{
         // real pushes.
         Intent intent = new Intent(PluginConstant.ACTION_PUSH);
         intent.putExtra("pushFrom", 1);
-        intent.putExtra(PluginConstant.KEY_TYPE, 5);
+        intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_AUTH_LOVERS);
         intent.putExtra(PluginConstant.KEY_ROOM_ID, roomId);
         intent.putExtra("femaleUid","1001");
         intent.putExtra("maleUid","1002");

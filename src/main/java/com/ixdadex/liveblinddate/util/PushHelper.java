@@ -10,6 +10,7 @@ import com.core.lib.http.model.Room;
 import com.core.lib.http.model.request.RoomGetRequest;
 import com.core.lib.http.repository.RoomRepository;
 import com.ixdadex.liveblinddate.App;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class PushHelper {
                 case 10: {
                     intent = createIntent();
                     HashMap<String, String> ext = push.getExt();
-                    intent.putExtra("type", 3);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_APPLY_DATING);
                     intent.putExtra("roomId", push.getRoomId());
                     intent.putExtra("content", push.getText());
                     // Without ext only type, roomId and content are sent, so receivers must cope
@@ -55,15 +56,15 @@ public class PushHelper {
                 case 12: {
                     intent = createIntent();
                     HashMap<String, String> ext = push.getExt();
-                    intent.putExtra("type", 2);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_ROOM_MESSAGE);
                     // 12 -> 1, 44 -> 3, otherwise 0
-                    int messageType = 0;
+                    int messageType = PluginConstant.PUSH_ROOM_MESSAGE_TYPE_COMMON;
                     if (12 == push.getType()) {
-                        messageType = 1;
+                        messageType = PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYSTEM;
                     } else if (44 == push.getType()) {
-                        messageType = 3;
+                        messageType = PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYS_PRIZES_MSG;
                     }
-                    intent.putExtra("type", 2);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_ROOM_MESSAGE);
                     intent.putExtra("messageType", messageType);
                     // enterRoom is true only for type 12.
                     intent.putExtra("enterRoom", push.getType() == 12);
@@ -107,7 +108,7 @@ public class PushHelper {
                 case 22: {
                     intent = createIntent();
                     HashMap<String, String> ext = push.getExt();
-                    intent.putExtra("type", 5);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_AUTH_LOVERS);
                     intent.putExtra("roomId", push.getRoomId());
                     if (ext != null) {
                         intent.putExtra("femaleUid", ext.get("femaleUid"));
@@ -123,9 +124,9 @@ public class PushHelper {
                     App.messenger(intent);
                 }
                 break;
-                case 666: {
+                case PluginConstant.PUSH_TYPE_LOCAL_ADD_BUDDY_AIDL: {
                     intent = createIntent();
-                    intent.putExtra("type", 6);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_LOCAL_ADD_BUDDY);
                     // recvUserId is converted to a String so that "userId" has the same extra type
                     // as in the cases that read it from ext.
                     intent.putExtra("userId", String.valueOf(push.getRecvUserId()));
@@ -134,10 +135,10 @@ public class PushHelper {
                 break;
                 case 17: {
                     intent = createIntent();
-                    intent.putExtra("type", 4);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_GIFT);
                     // messageType is fixed at 2 for type 17, next to the 0/1/3 values set in the
                     // shared 11/12/44 case.
-                    intent.putExtra("messageType", 2);
+                    intent.putExtra(PluginConstant.KEY_MESSAGE_TYPE, PluginConstant.PUSH_ROOM_MESSAGE_TYPE_GIFT);
                     intent.putExtra("roomId", push.getRoomId());
                     intent.putExtra("content", push.getText());
                     HashMap<String, String> ext = push.getExt();
@@ -174,7 +175,7 @@ public class PushHelper {
                     HashMap<String, String> ext = push.getExt();
                     // This case carries the ext fields of type 17 and the prize type, but sets no
                     // messageType.
-                    intent.putExtra("type", 12);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_WINNING_THE_LOTTERY);
                     intent.putExtra("roomId", push.getRoomId());
                     intent.putExtra("content", push.getText());
                     if (ext != null) {
@@ -238,7 +239,7 @@ public class PushHelper {
                 if (room != null) {
                     Intent intent = new Intent();
                     intent.putExtra("pushFrom", 1);
-                    intent.putExtra("type", 1);
+                    intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_INVITE);
                     BaseUserView host = room.getHost();
                     if (host != null) {
                         intent.putExtra("nickname", host.getNickName());
