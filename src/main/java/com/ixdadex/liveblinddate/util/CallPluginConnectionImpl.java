@@ -43,7 +43,7 @@ public class CallPluginConnectionImpl extends CallPluginConnection.Stub {
         // This intent carries no extras, so the logged type is always -1.
         if (ILogger.DEBUG) {
             ILogger.i("AlarmReceiver aidl CallPluginConnection收到的Push推送消息："
-                    +intent.getIntExtra(PluginConstant.KEY_TYPE,-1)+", context "+pluginContext, new Object[0]);
+                    +intent.getIntExtra(PluginConstant.KEY_TYPE,-1)+", context "+pluginContext);
         }
     }
 
@@ -73,7 +73,7 @@ public class CallPluginConnectionImpl extends CallPluginConnection.Stub {
         }
         if (ILogger.DEBUG) {
             ILogger.i("AlarmReceiver aidl CallPluginConnection收到的Push推送消息："
-                    +(intent!=null?intent.getIntExtra(PluginConstant.KEY_TYPE,-1):null)+", context "+pluginContext+", intentUri "+intentUri, new Object[0]);
+                    +(intent!=null?intent.getIntExtra(PluginConstant.KEY_TYPE,-1):null)+", context "+pluginContext+", intentUri "+intentUri);
         }
     }
 
@@ -85,7 +85,7 @@ public class CallPluginConnectionImpl extends CallPluginConnection.Stub {
         push.setRecvUserId(friendUserId);//礼物赠送对方的用户id号
         PushHelper.parsePush(push);
         if (ILogger.DEBUG) {
-            ILogger.i("AlarmReceiver aidl CallPluginConnection加好友送礼物推送消息：", new Object[0]);
+            ILogger.i("AlarmReceiver aidl CallPluginConnection加好友送礼物推送消息：");
         }
     }
 
@@ -93,7 +93,7 @@ public class CallPluginConnectionImpl extends CallPluginConnection.Stub {
     public boolean inTheDatingRoom() throws RemoteException {
         boolean isInTheDatingRoom = App.inTheDatingRoom();
         if (ILogger.DEBUG) {
-            ILogger.i("AlarmReceiver aidl CallPluginConnection当前房间状态inTheDatingRoom＝"+isInTheDatingRoom, new Object[0]);
+            ILogger.i("AlarmReceiver aidl CallPluginConnection当前房间状态inTheDatingRoom＝"+isInTheDatingRoom);
         }
         return isInTheDatingRoom;
     }

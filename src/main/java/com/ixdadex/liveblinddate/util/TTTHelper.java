@@ -68,14 +68,14 @@ public class TTTHelper {
         if (!dir.exists()) {
             // The mkdirs result is only logged. If it failed, createNewFile below throws, the
             // catch logs it, and the method returns null.
-            ILogger.e("创建3tlog目录：" + dir.mkdirs(), new Object[0]);
+            ILogger.e("创建3tlog目录：" + dir.mkdirs());
         }
         File file = new File(dir, name + ".txt");
         if (!file.exists()) {
             try {
-                ILogger.e("创建日志文件：" + file.createNewFile(), new Object[0]);
+                ILogger.e("创建日志文件：" + file.createNewFile());
             } catch (IOException e) {
-                ILogger.e("创建日志文件失败：" + e.getMessage(), new Object[0]);
+                ILogger.e("创建日志文件失败：" + e.getMessage());
             }
         }
         return file.exists() ? file.getPath() : null;
@@ -191,7 +191,7 @@ public class TTTHelper {
             }
             mAudioRecord.stop();
         } catch (Exception e) {
-            ILogger.e("麦克风可用性检测异常：" + e.getMessage(), new Object[0]);
+            ILogger.e("麦克风可用性检测异常：" + e.getMessage());
             isAvailable = false;
         } finally {
             // Releasing in finally frees the recorder on every path, including after an exception.
@@ -461,7 +461,7 @@ public class TTTHelper {
     }
 
     public int startRtmpPull(String rtmpPullUrl) {
-        ILogger.e("rtmpPullUrl: " + rtmpPullUrl, new Object[0]);
+        ILogger.e("rtmpPullUrl: " + rtmpPullUrl);
         // The player started here is stopped by stopRtmpPull.
         return tttRtcEngine.startIjkPlayer(rtmpPullUrl, true);
     }
