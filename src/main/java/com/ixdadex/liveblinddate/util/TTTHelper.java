@@ -175,27 +175,27 @@ public class TTTHelper {
      * buffer. Returns false when either state check fails or the recorder throws.
      */
     public boolean validateMicAvailability() {
-        AudioRecord mAudioRecord = new AudioRecord(
-                MediaRecorder.AudioSource.MIC, 44100, 16, AudioFormat.ENCODING_DEFAULT, 44100);
+        AudioRecord audioRecord = new AudioRecord(
+                MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         boolean isAvailable = true;
         try {
             //检测1 是否能获取到录音参数
-            if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                 isAvailable = false;
             }
-            mAudioRecord.startRecording();
+            audioRecord.startRecording();
             //检测2 是否能正常录音
-            if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-                mAudioRecord.stop();
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop();
                 isAvailable = false;
             }
-            mAudioRecord.stop();
+            audioRecord.stop();
         } catch (Exception e) {
             ILogger.e("麦克风可用性检测异常：" + e.getMessage());
             isAvailable = false;
         } finally {
             // Releasing in finally frees the recorder on every path, including after an exception.
-            mAudioRecord.release();
+            audioRecord.release();
         }
         return isAvailable;
     }
