@@ -95,55 +95,46 @@ public class ResHelper {
      */
     public static int getId(String id) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(id, "id", "com.ixdadex.liveblinddate");
     }
 
     public static int getStringId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "string", "com.ixdadex.liveblinddate");
     }
 
     public static int getDrableId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "drawable", "com.ixdadex.liveblinddate");
     }
 
     public static int getLayoutId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "layout", "com.ixdadex.liveblinddate");
     }
 
     public static int getStyleId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "style", "com.ixdadex.liveblinddate");
     }
 
     public static int getColorId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "color", "com.ixdadex.liveblinddate");
     }
 
     public static int getDimenId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "dimen", "com.ixdadex.liveblinddate");
     }
 
     public static int getAnimId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "anim", "com.ixdadex.liveblinddate");
     }
 
     public static int getMenuId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "menu", "com.ixdadex.liveblinddate");
     }
 

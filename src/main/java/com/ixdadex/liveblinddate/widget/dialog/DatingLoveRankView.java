@@ -104,7 +104,6 @@ public class DatingLoveRankView extends ConstraintLayout {
                 if (adoreList == null || adoreList.isEmpty()) {
                     return;
                 }
-                response.getReceiveAmount();
                 String explain = response.getReceiveAmountExplain();
                 tvDiamondTotal.setText(explain);
                 adapter.setList(adoreList);
