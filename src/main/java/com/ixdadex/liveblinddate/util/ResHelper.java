@@ -103,7 +103,7 @@ public class ResHelper {
         return resources.getIdentifier(name, "string", "com.ixdadex.liveblinddate");
     }
 
-    public static int getDrableId(String name) {
+    public static int getDrawableId(String name) {
         Resources resources = getResources();
         return resources.getIdentifier(name, "drawable", "com.ixdadex.liveblinddate");
     }
@@ -142,7 +142,7 @@ public class ResHelper {
         // The file name depends only on level. For example, level 3 gives
         // ic_host_level_headwear_3.
         String headwear = "ic_host_level_headwear_" + level;
-        return getDrableId(headwear);
+        return getDrawableId(headwear);
     }
 
     public static int getHostLevelRoomLabel(int gender, int level) {
@@ -153,7 +153,7 @@ public class ResHelper {
         }
         // gender 0 is male
         String roomLabel = "ic_host_" + (gender == 0 ? "male" : "female") + "_room_label_" + level;
-        return getDrableId(roomLabel);
+        return getDrawableId(roomLabel);
     }
 
     public static int getHostLevelLabel(int gender, int level) {
@@ -163,6 +163,6 @@ public class ResHelper {
         // For example, gender 0 and level 2 give ic_host_male_level_label_2. A level with no
         // matching drawable returns 0.
         String label = "ic_host_" + (gender == 0 ? "male" : "female") + "_level_label_" + level;
-        return getDrableId(label);
+        return getDrawableId(label);
     }
 }
