@@ -57,7 +57,7 @@ public class DatingDialogHelper {
      */
     public static void showConfirmDialog(Context context, String title, String content, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(content);
             // A null listener means the cancel button only closes the dialog.
@@ -75,7 +75,7 @@ public class DatingDialogHelper {
 
     public static void showConfirmDialog(Context context, String title, String content, String cancelText, String confirmText, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(content);
             builder.setNegativeButton(cancelText, null);
@@ -88,7 +88,7 @@ public class DatingDialogHelper {
 
     public static void showOnlyConfirmDialog(Context context, String title, String content, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(content);
             builder.setPositiveButton(R.string.dating_confirm, onClickListener);
@@ -100,7 +100,7 @@ public class DatingDialogHelper {
 
     public static void showOnlyConfirmDialog(Context context, @StringRes int title, @StringRes int content, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(content);
             builder.setPositiveButton(R.string.dating_confirm, onClickListener);
@@ -116,7 +116,7 @@ public class DatingDialogHelper {
      */
     public static void showKnowDialog(Context context, String title, String content) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setCancelable(false);
             builder.setMessage(content);
@@ -133,7 +133,7 @@ public class DatingDialogHelper {
      */
     public static void showSelectDialog(Context context, @ArrayRes int items, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setItems(items, onClickListener);
             builder.show();
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class DatingDialogHelper {
 
     public static void showSelectDialog(Context context, String[] items, DialogInterface.OnClickListener onClickListener) {
         try {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setItems(items, onClickListener);
             builder.show();
         } catch (Exception e) {
