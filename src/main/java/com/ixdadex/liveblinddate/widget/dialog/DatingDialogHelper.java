@@ -387,10 +387,10 @@ public class DatingDialogHelper {
      * The builder and content view are made before the old input sheet is dismissed; only the
      * final show() is guarded, so failures before it reach the caller.
      */
-    public static void showSendMessageInput(Context context, long userId, String preContent, SendMessageInputView.OnSendMessageListener l) {
+    public static void showSendMessageInput(Context context, long roomId, String preContent, SendMessageInputView.OnSendMessageListener l) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         SendMessageInputView view = new SendMessageInputView(context);
-        view.setPreContent(userId, preContent);
+        view.setPreContent(roomId, preContent);
         builder.setView(view);
         builder.setCancelable(true);
 
@@ -463,11 +463,11 @@ public class DatingDialogHelper {
      * These card dialogs are not tracked in a field, so calling again while one is open shows a
      * second card on top.
      */
-    public static void showUserDetailDialog(Context context, long userId, long bindingUserId, DatingUserDetailCardDialog.Listener listener) {
+    public static void showUserDetailDialog(Context context, long userId, long roomId, DatingUserDetailCardDialog.Listener listener) {
         try {
             DatingUserDetailCardDialog.newInstance(context)
                     .setOnAtButtonClickListener(listener)
-                    .setData(userId, bindingUserId).show();
+                    .setData(userId, roomId).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -482,18 +482,18 @@ public class DatingDialogHelper {
         }
     }
 
-    public static void showCouplesRelationshipDialog(Context context, long userId, long guestId) {
+    public static void showCouplesRelationshipDialog(Context context, long userId, long roomId) {
         try {
-            DatingCouplesRelationshipDialog.newInstance(context).setParams(userId, guestId).show();
+            DatingCouplesRelationshipDialog.newInstance(context).setParams(userId, roomId).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showCouplesRelationshipConfirmDialog(Context context, long roomId, BaseUserView maleUserInfo, BaseUserView femaleUserInfo, DatingCouplesRelationshipConfirmDialog.OnBindCouplesListener onBindCouplesListener) {
+    public static void showCouplesRelationshipConfirmDialog(Context context, long roomId, BaseUserView sendBaseUserView, BaseUserView receiveBaseUserView, DatingCouplesRelationshipConfirmDialog.OnBindCouplesListener onBindCouplesListener) {
         try {
             DatingCouplesRelationshipConfirmDialog.newInstance(context)
-                    .setParams(roomId, maleUserInfo, femaleUserInfo)
+                    .setParams(roomId, sendBaseUserView, receiveBaseUserView)
                     .setOnBindCouplesListener(onBindCouplesListener)
                     .show();
         } catch (Exception e) {
@@ -501,7 +501,7 @@ public class DatingDialogHelper {
         }
     }
 
-    public static void showLoveRankDialog(Context context, String roomId, long maleUserId, long femaleUserId) {
+    public static void showLoveRankDialog(Context context, String title, long roomId, long userId) {
 
         if (null != loveRankDialog && loveRankDialog.isShowing()) {
             try {
@@ -521,7 +521,7 @@ public class DatingDialogHelper {
         loveRankDialog = builder.create();
         loveRankDialog.show();
         // Parameters are handed to the view only after the dialog is on screen.
-        view.setParams(roomId, maleUserId, femaleUserId);
+        view.setParams(title, roomId, userId);
 
         /** 设置弹窗入场退场动画 */
         Window window = loveRankDialog.getWindow();
@@ -601,7 +601,7 @@ public class DatingDialogHelper {
         }
     }
 
-    public static void showLikeFemaleGuestDialog(Context context, UserDetail userDetail, long bindingUserId) {
+    public static void showLikeFemaleGuestDialog(Context context, UserDetail userDetail, long roomId) {
 
         if (null != likeFemaleGuestDialog && likeFemaleGuestDialog.isShowing()) {
             try {
@@ -620,7 +620,7 @@ public class DatingDialogHelper {
         likeFemaleGuestDialog.show();
         // The view receives its dialog before its data.
         view.setDialog(likeFemaleGuestDialog);
-        view.setParams(userDetail, bindingUserId);
+        view.setParams(userDetail, roomId);
 
         /** 设置弹窗入场退场动画 */
         Window window = likeFemaleGuestDialog.getWindow();
@@ -718,7 +718,7 @@ public class DatingDialogHelper {
         }
     }
 
-    public static void showPrizesDialog(Context context, String prizesName, int prizesCount, DatingPrizesView.Listener listener) {
+    public static void showPrizesDialog(Context context, String prizesMsg, int prizesType, DatingPrizesView.Listener listener) {
 
         if (null != datingPrizesDialog && datingPrizesDialog.isShowing()) {
             try {
@@ -735,9 +735,9 @@ public class DatingDialogHelper {
 
         datingPrizesDialog = builder.create();
         datingPrizesDialog.show();
-        // The prize view gets the dialog together with the prize name and count, and the listener
+        // The prize view gets the dialog together with the prize message and type, and the listener
         // is attached after that.
-        view.bindPrizeInfo(datingPrizesDialog, prizesName, prizesCount);
+        view.bindPrizeInfo(datingPrizesDialog, prizesMsg, prizesType);
         view.setListener(listener);
 
         /** 设置弹窗入场退场动画 */

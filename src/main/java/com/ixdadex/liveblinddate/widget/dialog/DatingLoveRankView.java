@@ -88,8 +88,8 @@ public class DatingLoveRankView extends ConstraintLayout {
      * All three values are stored before init, because the request built in fetchLoveRankData
      * reads roomId and userId.
      */
-    public void setParams(String chargeTitle, long roomId,long userId) {
-        this.title = chargeTitle;
+    public void setParams(String title, long roomId,long userId) {
+        this.title = title;
         this.roomId = roomId;
         this.userId = userId;
         init();

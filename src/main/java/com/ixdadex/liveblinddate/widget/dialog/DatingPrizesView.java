@@ -69,10 +69,10 @@ public class DatingPrizesView extends ConstraintLayout {
      * Only DIAMONDS and VIP change the image; any other type keeps the image from the layout. Each
      * call restarts the star animation, which stops when the view leaves its window.
      */
-    public void bindPrizeInfo(Dialog dialog, String owner, int prizeType) {
+    public void bindPrizeInfo(Dialog dialog, String prizesMsg, int prizeType) {
         this.dialog = dialog;
-        // Appending "" turns a null owner into the text "null" rather than passing null.
-        tvPrizesMsg.setText(owner + "");
+        // Appending "" turns a null message into the text "null" rather than passing null.
+        tvPrizesMsg.setText(prizesMsg + "");
         if (PrizesType.DIAMONDS == prizeType) {
             ivPrizes.setImageResource(R.drawable.ic_prizes_diamond);
         } else if (PrizesType.VIP == prizeType) {
