@@ -70,12 +70,12 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        linearLayout = (RelativeLayout) mRootView.findViewById(R.id.main_layout);
-        TextView okButton = (TextView) mRootView.findViewById(R.id.btn_ok);
+        linearLayout = mRootView.findViewById(R.id.main_layout);
+        TextView okButton = mRootView.findViewById(R.id.btn_ok);
         // 设置标题
         String title = "";
         final int conditionType = getArguments().getInt(KEY_CONDITIONTYPE);
-        LinearLayout pickViewContainer = (LinearLayout) mRootView.findViewById(R.id.picker_view_layout);
+        LinearLayout pickViewContainer = mRootView.findViewById(R.id.picker_view_layout);
         UserDetail userDetail = MyApplication.getInstance().getCurrentUser();
         UserBase userBase = null;
         if (userDetail != null) {
@@ -166,7 +166,7 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
         }
         // An empty title leaves the layout's own title text unchanged.
         if (!StringUtils.isEmpty(title)) {
-            TextView tvDialogTitle = (TextView) mRootView.findViewById(R.id.tv_dialog_title);
+            TextView tvDialogTitle = mRootView.findViewById(R.id.tv_dialog_title);
             tvDialogTitle.setText(title);
         }
 
