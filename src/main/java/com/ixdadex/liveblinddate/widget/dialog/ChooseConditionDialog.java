@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * OnItemListener.onItem(type, value).
  */
 public class ChooseConditionDialog extends BaseDialogFragment implements OnOptionsSelectChangeListener {
-    private RelativeLayout linearLayout;
+    private RelativeLayout mainLayout;
     /**
      * Last indices reported by the wheel through onOptionsSelectChanged. All start at 0.
      */
@@ -70,7 +70,7 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        linearLayout = mRootView.findViewById(R.id.main_layout);
+        mainLayout = mRootView.findViewById(R.id.main_layout);
         TextView okButton = mRootView.findViewById(R.id.btn_ok);
         // 设置标题
         String title = "";
@@ -192,9 +192,9 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
                     close(conditionType, dataStart);
                 }
             } else if (listItem != null && !listItem.isEmpty()) {
-                Dict dict1 = listItem.get(this.options1);
-                if (dict1 != null) {
-                    close(conditionType, dict1);
+                Dict dict = listItem.get(this.options1);
+                if (dict != null) {
+                    close(conditionType, dict);
                 }
             }
         });
@@ -202,8 +202,8 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
         // resolve.
         Context context = RePlugin.getPluginContext();
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.pickerview_slide_in_bottom);
-        linearLayout.setAnimation(animation);
-        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+        mainLayout.setAnimation(animation);
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             // 监听物理返回键被点击
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back runs the slide-out close with type -1, so no selection is reported.
@@ -248,18 +248,18 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
         return id;
     }
 
-    private int getItemOption(ArrayList<String> list, String dict) {
+    private int getItemOption(ArrayList<String> list, String value) {
         int id = -1;
-        id = list.indexOf(dict);
+        id = list.indexOf(value);
         if (id == -1) {
             return 0;
         }
         return id;
     }
 
-    private int getItemWorkOption(ArrayList<Work> list, Work dict) {
+    private int getItemWorkOption(ArrayList<Work> list, Work work) {
         int id = -1;
-        id = list.indexOf(dict);
+        id = list.indexOf(work);
         if (id == -1) {
             return 0;
         }
@@ -328,9 +328,9 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
      * runs before dismiss(). With a layout, this happens only when the slide-out animation ends.
      */
     private void close(final int type, final Object dict) {
-        if (linearLayout != null) {
-            Context pCtx = RePlugin.getPluginContext();//获取插件包下的资源
-            Animation animation = AnimationUtils.loadAnimation(pCtx, R.anim.pickerview_slide_out_bottom);
+        if (mainLayout != null) {
+            Context pluginContext = RePlugin.getPluginContext();//获取插件包下的资源
+            Animation animation = AnimationUtils.loadAnimation(pluginContext, R.anim.pickerview_slide_out_bottom);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -350,7 +350,7 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            linearLayout.startAnimation(animation);
+            mainLayout.startAnimation(animation);
         } else {
             mRootView.setVisibility(View.GONE);
             if (listener != null && type != -1) {
