@@ -240,39 +240,35 @@ public class ChooseConditionDialog extends BaseDialogFragment implements OnOptio
     }
 
     private int getItemOption(ArrayList<Dict> list, Dict dict) {
-        int id = -1;
-        id = list.indexOf(dict);
-        if (id == -1) {
+        int index = list.indexOf(dict);
+        if (index == -1) {
             return 0;
         }
-        return id;
+        return index;
     }
 
     private int getItemOption(ArrayList<String> list, String value) {
-        int id = -1;
-        id = list.indexOf(value);
-        if (id == -1) {
+        int index = list.indexOf(value);
+        if (index == -1) {
             return 0;
         }
-        return id;
+        return index;
     }
 
     private int getItemWorkOption(ArrayList<Work> list, Work work) {
-        int id = -1;
-        id = list.indexOf(work);
-        if (id == -1) {
+        int index = list.indexOf(work);
+        if (index == -1) {
             return 0;
         }
-        return id;
+        return index;
     }
 
     private int getItemWorkSubOption(int options1, ArrayList<ArrayList<Dict>> listWorkSub, Dict dict) {
-        int id = -1;
-        id = listWorkSub.get(options1).indexOf(dict);
-        if (id == -1) {
+        int index = listWorkSub.get(options1).indexOf(dict);
+        if (index == -1) {
             return 0;
         }
-        return id;
+        return index;
     }
 
     /**
