@@ -47,10 +47,10 @@ public class DatingGiftRankingAdapter extends BaseRecyclerAdapter<GetGuardListRe
         // list reaches that size. For example, 2 gifts show slots 1 and 2 and hide slot 3.
         holder.setVisibility(R.id.iv_gift1, true);
         holder.setVisibility(R.id.tv_gift1_count, true);
-        holder.setVisibility(R.id.iv_gift2, guardGifts.size() >= 2 ? true : false);
-        holder.setVisibility(R.id.tv_gift2_count, guardGifts.size() >= 2 ? true : false);
-        holder.setVisibility(R.id.iv_gift3, guardGifts.size() >= 3 ? true : false);
-        holder.setVisibility(R.id.tv_gift3_count, guardGifts.size() >= 3 ? true : false);
+        holder.setVisibility(R.id.iv_gift2, guardGifts.size() >= 2);
+        holder.setVisibility(R.id.tv_gift2_count, guardGifts.size() >= 2);
+        holder.setVisibility(R.id.iv_gift3, guardGifts.size() >= 3);
+        holder.setVisibility(R.id.tv_gift3_count, guardGifts.size() >= 3);
         // Only indices 0 to 2 match a branch, so gifts from the fourth on are not drawn.
         for (int i = 0; i < guardGifts.size(); i++) {
             GuardGift guardGift = guardGifts.get(i);

@@ -45,7 +45,7 @@ public class DatingInviteGuestListAdapter extends BaseRecyclerAdapter<BaseUserVi
         if (item.getIsOnlive() == 1 || item.getIsLock() == 1) {
             checkBox.setChecked(false);
         }
-        holder.setVisibility(R.id.cb_select, type == 0 || type == 2 ? true : false);
+        holder.setVisibility(R.id.cb_select, type == 0 || type == 2);
         addOnChildClick(holder.getView(R.id.civ_avatar), item);
     }
 

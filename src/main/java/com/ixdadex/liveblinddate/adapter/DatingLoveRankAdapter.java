@@ -40,8 +40,8 @@ public class DatingLoveRankAdapter extends BaseRecyclerAdapter<Adore> {
         int position = holder.getILayoutPosition();
         // Positions 0 to 2 show a medal image and hide the number. From position 3 on, the image
         // is toggled with setInVisibility and the numeric rank is shown.
-        holder.setInVisibility(R.id.iv_rank,position >= 3 ? true : false);
-        holder.setVisibility(R.id.tv_rank,position >= 3 ? true : false);
+        holder.setInVisibility(R.id.iv_rank,position >= 3);
+        holder.setVisibility(R.id.tv_rank,position >= 3);
         if (position == 0) {
             ((ImageView)holder.getView(R.id.iv_rank)).setImageResource(R.drawable.ic_rank_no1);
         } else if (position == 1) {
