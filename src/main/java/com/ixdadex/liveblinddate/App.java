@@ -74,9 +74,9 @@ public class App extends Application {
         return mInTheDatingRoom;
     }
 
-    public void setInTheDatingRoom(boolean inRoomBlindData) {
-        mInTheDatingRoom = inRoomBlindData;
-        ILogger.e("设置用户是否在相亲房间内状态：" + inRoomBlindData);
+    public void setInTheDatingRoom(boolean inTheDatingRoom) {
+        mInTheDatingRoom = inTheDatingRoom;
+        ILogger.e("设置用户是否在相亲房间内状态：" + inTheDatingRoom);
     }
 
     /**

@@ -72,7 +72,7 @@ public class DatingCouplesRelationshipDialog extends Dialog {
         // returns, and if it is still null at confirm, the confirmation dialog shows its parameter
         // error and closes.
         fetchTargetUserInfo();
-        fetchMatchUserLis();
+        fetchMatchUserList();
     }
 
     private void fetchTargetUserInfo() {
@@ -109,7 +109,7 @@ public class DatingCouplesRelationshipDialog extends Dialog {
         });
     }
 
-    private void fetchMatchUserLis() {
+    private void fetchMatchUserList() {
         LockRepository.getInstance().getSuitUserList(new GetSuitUserListRequest(roomId, userId, page, SIZE), new ApiObserver<ArrayList<BaseUserView>>() {
             @Override
             public void onNext(ArrayList<BaseUserView> baseUserViews) {
@@ -169,11 +169,11 @@ public class DatingCouplesRelationshipDialog extends Dialog {
         iRecyclerView.setOnRefreshListener(() -> {
             // Refresh restarts at page 1; load-more below advances the page before requesting it.
             this.page = 1;
-            fetchMatchUserLis();
+            fetchMatchUserList();
         });
         iRecyclerView.setOnLoadMoreListener(() -> {
             this.page++;
-            fetchMatchUserLis();
+            fetchMatchUserList();
         });
     }
 

@@ -254,26 +254,26 @@ public class DatingSelfInfoCardDialog extends Dialog {
         if (imageView == null) {
             return null;
         }
-        String imageViewHCHash = Integer.toHexString(imageView.hashCode());
+        String imageViewKey = Integer.toHexString(imageView.hashCode());
         if (ILogger.DEBUG) {
-            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + imageViewHCHash + " containsKey " + imageCache.containsKey(imageViewHCHash) + ", imageCache size " + imageCache.size());
+            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + imageViewKey + " containsKey " + imageCache.containsKey(imageViewKey) + ", imageCache size " + imageCache.size());
         }
         SoftReference<ImageView> imageViewSoftReference;
-        if (imageCache.containsKey(imageViewHCHash)) {
+        if (imageCache.containsKey(imageViewKey)) {
             // When a non-null reference is already stored under this key it is used as it is. The
             // result is then the cached view, not necessarily the argument.
-            imageViewSoftReference = imageCache.get(imageViewHCHash);
+            imageViewSoftReference = imageCache.get(imageViewKey);
             if (imageViewSoftReference == null) {
                 // A key that is present with a null value gets a fresh reference to this view.
                 imageViewSoftReference = new SoftReference<>(imageView);
-                imageCache.put(imageViewHCHash, imageViewSoftReference);
+                imageCache.put(imageViewKey, imageViewSoftReference);
                 if (ILogger.DEBUG) {
-                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + imageViewHCHash + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
+                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + imageViewKey + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
                 }
             }
         } else {
             imageViewSoftReference = new SoftReference<>(imageView);
-            imageCache.put(imageViewHCHash, imageViewSoftReference);
+            imageCache.put(imageViewKey, imageViewSoftReference);
         }
 
         if (ILogger.DEBUG) {
