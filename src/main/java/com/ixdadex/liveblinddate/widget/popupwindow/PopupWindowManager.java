@@ -1,5 +1,6 @@
 package com.ixdadex.liveblinddate.widget.popupwindow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class PopupWindowManager {
         View contentView = LayoutInflater.from(anchor.getContext()).inflate(R.layout.popup_muitl_dating_room, null, false);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A transparent background, so only the inflated layout draws.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
 
