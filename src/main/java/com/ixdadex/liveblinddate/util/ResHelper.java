@@ -95,55 +95,46 @@ public class ResHelper {
      */
     public static int getId(String id) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(id, "id", "com.ixdadex.liveblinddate");
     }
 
     public static int getStringId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "string", "com.ixdadex.liveblinddate");
     }
 
-    public static int getDrableId(String name) {
+    public static int getDrawableId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "drawable", "com.ixdadex.liveblinddate");
     }
 
     public static int getLayoutId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "layout", "com.ixdadex.liveblinddate");
     }
 
     public static int getStyleId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "style", "com.ixdadex.liveblinddate");
     }
 
     public static int getColorId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "color", "com.ixdadex.liveblinddate");
     }
 
     public static int getDimenId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "dimen", "com.ixdadex.liveblinddate");
     }
 
     public static int getAnimId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "anim", "com.ixdadex.liveblinddate");
     }
 
     public static int getMenuId(String name) {
         Resources resources = getResources();
-        RePlugin.getPluginContext().getPackageName();
         return resources.getIdentifier(name, "menu", "com.ixdadex.liveblinddate");
     }
 
@@ -151,7 +142,7 @@ public class ResHelper {
         // The file name depends only on level. For example, level 3 gives
         // ic_host_level_headwear_3.
         String headwear = "ic_host_level_headwear_" + level;
-        return getDrableId(headwear);
+        return getDrawableId(headwear);
     }
 
     public static int getHostLevelRoomLabel(int gender, int level) {
@@ -162,7 +153,7 @@ public class ResHelper {
         }
         // gender 0 is male
         String roomLabel = "ic_host_" + (gender == 0 ? "male" : "female") + "_room_label_" + level;
-        return getDrableId(roomLabel);
+        return getDrawableId(roomLabel);
     }
 
     public static int getHostLevelLabel(int gender, int level) {
@@ -172,6 +163,6 @@ public class ResHelper {
         // For example, gender 0 and level 2 give ic_host_male_level_label_2. A level with no
         // matching drawable returns 0.
         String label = "ic_host_" + (gender == 0 ? "male" : "female") + "_level_label_" + level;
-        return getDrableId(label);
+        return getDrawableId(label);
     }
 }

@@ -68,14 +68,14 @@ public class TTTHelper {
         if (!dir.exists()) {
             // The mkdirs result is only logged. If it failed, createNewFile below throws, the
             // catch logs it, and the method returns null.
-            ILogger.e("创建3tlog目录：" + dir.mkdirs(), new Object[0]);
+            ILogger.e("创建3tlog目录：" + dir.mkdirs());
         }
         File file = new File(dir, name + ".txt");
         if (!file.exists()) {
             try {
-                ILogger.e("创建日志文件：" + file.createNewFile(), new Object[0]);
+                ILogger.e("创建日志文件：" + file.createNewFile());
             } catch (IOException e) {
-                ILogger.e("创建日志文件失败：" + e.getMessage(), new Object[0]);
+                ILogger.e("创建日志文件失败：" + e.getMessage());
             }
         }
         return file.exists() ? file.getPath() : null;
@@ -175,27 +175,27 @@ public class TTTHelper {
      * buffer. Returns false when either state check fails or the recorder throws.
      */
     public boolean validateMicAvailability() {
-        AudioRecord mAudioRecord = new AudioRecord(
-                MediaRecorder.AudioSource.MIC, 44100, 16, AudioFormat.ENCODING_DEFAULT, 44100);
+        AudioRecord audioRecord = new AudioRecord(
+                MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         boolean isAvailable = true;
         try {
             //检测1 是否能获取到录音参数
-            if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                 isAvailable = false;
             }
-            mAudioRecord.startRecording();
+            audioRecord.startRecording();
             //检测2 是否能正常录音
-            if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-                mAudioRecord.stop();
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop();
                 isAvailable = false;
             }
-            mAudioRecord.stop();
+            audioRecord.stop();
         } catch (Exception e) {
-            ILogger.e("麦克风可用性检测异常：" + e.getMessage(), new Object[0]);
+            ILogger.e("麦克风可用性检测异常：" + e.getMessage());
             isAvailable = false;
         } finally {
             // Releasing in finally frees the recorder on every path, including after an exception.
-            mAudioRecord.release();
+            audioRecord.release();
         }
         return isAvailable;
     }
@@ -461,7 +461,7 @@ public class TTTHelper {
     }
 
     public int startRtmpPull(String rtmpPullUrl) {
-        ILogger.e("rtmpPullUrl: " + rtmpPullUrl, new Object[0]);
+        ILogger.e("rtmpPullUrl: " + rtmpPullUrl);
         // The player started here is stopped by stopRtmpPull.
         return tttRtcEngine.startIjkPlayer(rtmpPullUrl, true);
     }
