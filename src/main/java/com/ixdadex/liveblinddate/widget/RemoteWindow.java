@@ -156,7 +156,7 @@ public class RemoteWindow extends ConstraintLayout {
             if (listener != null) {
                 if (videoUserDetail != null) {
                     if (ILogger.DEBUG) {
-                        ILogger.e("快捷送礼物 | videoUserDetail：" + videoUserDetail.toString(), new Object[0]);
+                        ILogger.e("快捷送礼物 | videoUserDetail：" + videoUserDetail.toString());
                     }
 
                     listener.onGiveRoseClick(guid, nums);
@@ -342,7 +342,7 @@ public class RemoteWindow extends ConstraintLayout {
                 showAnchorLevelLabel();
                 flSendWeChatId.setVisibility(GONE);
                 flPlaceHolder.setVisibility(videoUserDetail == null ? VISIBLE : GONE);
-                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->主播端展示自己...", new Object[0]);
+                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->主播端展示自己...");
             } else {
                 /**
                  * 当前用户：主播
@@ -359,7 +359,7 @@ public class RemoteWindow extends ConstraintLayout {
                 tvAddBuddy.setVisibility(GONE);
                 ivLabelMatchmaker.setVisibility(GONE);
                 flSendWeChatId.setVisibility(VISIBLE);
-                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->主播端展示副播...", new Object[0]);
+                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->主播端展示副播...");
             }
         } else {
             /**
@@ -386,7 +386,7 @@ public class RemoteWindow extends ConstraintLayout {
                 }
                 llRightGift.setVisibility(videoUserDetail != null ? VISIBLE : GONE);
                 flPlaceHolder.setVisibility(videoUserDetail == null ? VISIBLE : GONE);
-                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->副播|观众端展示主播...", new Object[0]);
+                ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->副播|观众端展示主播...");
             } else {
 
                 ivLabelMatchmaker.setVisibility(GONE);
@@ -402,7 +402,7 @@ public class RemoteWindow extends ConstraintLayout {
                     llVacancy.setVisibility(GONE);
                     llRightGift.setVisibility(videoUserDetail != null ? VISIBLE : GONE);
                     flPlaceHolder.setVisibility(videoUserDetail == null ? VISIBLE : GONE);
-                    ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->副播端展示自己...", new Object[0]);
+                    ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->副播端展示自己...");
                 } else {
                     /**
                      * 观众端展示副播
@@ -424,7 +424,7 @@ public class RemoteWindow extends ConstraintLayout {
                     flInviteGuest.setVisibility(GONE);
                     llRightGift.setVisibility(videoUserDetail != null ? VISIBLE : GONE);
                     flPlaceHolder.setVisibility(videoUserDetail == null ? VISIBLE : GONE);
-                    ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->观众端展示副播...", new Object[0]);
+                    ILogger.e(isInitialize ? "[初始化]->" : "[非初始化]->观众端展示副播...");
                 }
             }
         }
@@ -467,7 +467,7 @@ public class RemoteWindow extends ConstraintLayout {
         this.videoUserDetail = videoUserDetail;
 
         if (ILogger.DEBUG) {
-            ILogger.e(videoUserDetail != null ? videoUserDetail.toString() : "videoUserDetail is null", new Object[0]);
+            ILogger.e(videoUserDetail != null ? videoUserDetail.toString() : "videoUserDetail is null");
         }
 
         if (videoUserDetail == null) {
@@ -502,7 +502,7 @@ public class RemoteWindow extends ConstraintLayout {
                 isRoleVice = true;
             }
 
-            ILogger.e("副播端展示自己 -> " + isRoleVice, new Object[0]);
+            ILogger.e("副播端展示自己 -> " + isRoleVice);
             if (isRoleVice) {
                 TTTHelper.getInstance().setupLocalVideo(videoCanvas, 1);
             } else {
@@ -523,7 +523,7 @@ public class RemoteWindow extends ConstraintLayout {
 
         if (ILogger.DEBUG) {
             ILogger.e("METHOD setRemoteVideo -> age：" + userBase.getAge() + " | height：" + videoUserDetail.getUserMend().getHeight() +
-                    " | city：" + userBase.getCity(), new Object[0]);
+                    " | city：" + userBase.getCity());
         }
 
         // resetView always hides the video cover, so the cover has to be shown again after it, not
@@ -534,12 +534,12 @@ public class RemoteWindow extends ConstraintLayout {
         ImgUtils.load(RePlugin.getPluginContext(), userBase.getIconUrlMiddle(), 0, ivVideoCover);
 
         for (long id : muteUserIdSet) {
-            ILogger.e("已被静音的用户ID：" + id + ",当前嘉宾ID：" + userBase.getGuid(), new Object[0]);
+            ILogger.e("已被静音的用户ID：" + id + ",当前嘉宾ID：" + userBase.getGuid());
         }
         // A match sets the mute icon and then removes only this user's ID, so the IDs of other
         // muted users are kept for when they are bound.
         if (muteUserIdSet.contains(userBase.getGuid())) {
-            ILogger.e("当前用户" + userBase.getGuid() + "已被静音", new Object[0]);
+            ILogger.e("当前用户" + userBase.getGuid() + "已被静音");
             setMicrophoneStatus(true);
             muteUserIdSet.remove(userBase.getGuid());
         }
@@ -641,7 +641,7 @@ public class RemoteWindow extends ConstraintLayout {
         }
 
         ILogger.e("视频流位置：[userId：" + region.mUserID + " | x：" + region.x + " | y：" + region.y + " | width：" +
-                region.width + " | height：" + region.height + "]", new Object[0]);
+                region.width + " | height：" + region.height + "]");
 
         return region;
     }
@@ -678,7 +678,7 @@ public class RemoteWindow extends ConstraintLayout {
      */
     public void setMicrophoneStatus(boolean status) {
         if (ILogger.DEBUG) {
-            ILogger.e("用户[" + (videoUserDetail != null ? videoUserDetail.getUserBase().getGuid() : "null") + "]麦克风静音：" + status, new Object[0]);
+            ILogger.e("用户[" + (videoUserDetail != null ? videoUserDetail.getUserBase().getGuid() : "null") + "]麦克风静音：" + status);
         }
 
         ivMute.setSelected(status);
@@ -767,7 +767,7 @@ public class RemoteWindow extends ConstraintLayout {
      */
     @Deprecated
     public boolean matchRegion(double x, double y, double w, double h) {
-        ILogger.e("videoViewIndex -> " + videoViewIndex + " | x:" + x + " | y:" + y + " | w:" + w + " | h:" + h, new Object[0]);
+        ILogger.e("videoViewIndex -> " + videoViewIndex + " | x:" + x + " | y:" + y + " | w:" + w + " | h:" + h);
         // Exact double comparison works because 0, 0.5 and 1.0 are exactly representable. These
         // values must match the ones in getRegion.
         if (videoViewIndex == 0) {

@@ -191,7 +191,7 @@ public class RemoteWindow7 extends ConstraintLayout {
      * 设置红娘信息
      */
     public void setAnchorInfo(long videoRoomId, UserDetail anchorUserDetail) {
-        ILogger.e("setAnchorInfo | roomId:" + videoRoomId + " | anchorUserDetail:" + anchorUserDetail, new Object[0]);
+        ILogger.e("setAnchorInfo | roomId:" + videoRoomId + " | anchorUserDetail:" + anchorUserDetail);
         // A null detail or user base returns early, leaving roomId and slot 0 unchanged.
         if (null == anchorUserDetail || null == anchorUserDetail.getUserBase()) return;
         roomId = videoRoomId;
@@ -212,7 +212,7 @@ public class RemoteWindow7 extends ConstraintLayout {
         FrameLayout fl = videoContainerList.get(pos);
         fl.removeAllViews();
         setLocalOrRemoteVideo(userDetail.getUserBase().getGuid(), 2, fl);
-        ILogger.e("arrange | userId:" + userDetail.getUserBase().getGuid() + " | 安排成功...", new Object[0]);
+        ILogger.e("arrange | userId:" + userDetail.getUserBase().getGuid() + " | 安排成功...");
     }
 
     /**
@@ -237,7 +237,7 @@ public class RemoteWindow7 extends ConstraintLayout {
 
     public void setPosList(long videoRoomId, List<Sei.Pos> posList) {
         if (ILogger.DEBUG)
-            ILogger.e("setPosList | roomId:" + videoRoomId + " | posSize:" + (null == posList ? 0 : posList.size()), new Object[0]);
+            ILogger.e("setPosList | roomId:" + videoRoomId + " | posSize:" + (null == posList ? 0 : posList.size()));
         roomId = videoRoomId;
         // A null or empty list returns here before the cleanup, so existing guests stay in place
         // rather than being cleared.
@@ -245,13 +245,13 @@ public class RemoteWindow7 extends ConstraintLayout {
         resetLayerViewList();
         List<Integer> posTempList = new ArrayList<>();
         for (Sei.Pos pos : posList) {
-            ILogger.e("嘉宾位置信息：" + pos.toString(), new Object[0]);
+            ILogger.e("嘉宾位置信息：" + pos.toString());
             int position = DatingHelper.getInstance().matchRegion7(pos);
             if (-1 == position) {
-                ILogger.e("嘉宾坐标信息解析失败>>>忽略！", new Object[0]);
+                ILogger.e("嘉宾坐标信息解析失败>>>忽略！");
                 continue;
             }
-            ILogger.e("setPosList | position:" + position + " | pos:" + pos.toString(), new Object[0]);
+            ILogger.e("setPosList | position:" + position + " | pos:" + pos.toString());
             // Positions outside 0..6 are skipped.
             if (null == layerViewTempList || position >= layerViewTempList.size())
                 continue;
@@ -282,12 +282,12 @@ public class RemoteWindow7 extends ConstraintLayout {
                 UserDetail currentUser = MyApplication.getInstance().getCurrentUser();
                 if (null != currentUser && null != currentUser.getUserBase() && userId == currentUser.getUserBase().getGuid()) {
                     listener.onCurrentUserRemovedByHost();//当前用户被主动下麦
-                    ILogger.e("当前用户被红娘踢下麦...", new Object[0]);
+                    ILogger.e("当前用户被红娘踢下麦...");
                 }
             }
             v.cleanRemoteUserInfo();
             videoContainerList.get(p).removeAllViews();
-            ILogger.e("移除嘉宾信息及视频 | position:" + p, new Object[0]);
+            ILogger.e("移除嘉宾信息及视频 | position:" + p);
         }
     }
 
@@ -296,26 +296,26 @@ public class RemoteWindow7 extends ConstraintLayout {
      * current user, and a remote video for everyone else.
      */
     private void setLocalOrRemoteVideo(long userId, int type, FrameLayout fl) {
-        ILogger.e("setLocalOrRemoteVideo | userId:" + userId + " | role:" + type, new Object[0]);
+        ILogger.e("setLocalOrRemoteVideo | userId:" + userId + " | role:" + type);
         TTTHelper.getInstance().enableVideo();
         SurfaceView view = TTTHelper.getInstance().createRendererView(getContext());
         VideoCanvas videoCanvas = new VideoCanvas(userId, 160102, view);
         if (1 == type) {
             TTTHelper.getInstance().setupLocalVideo(videoCanvas, 1);
-            ILogger.e("当前主播上麦展示本地预览...", new Object[0]);
+            ILogger.e("当前主播上麦展示本地预览...");
         } else if (isCurrentUser(userId)) {
             TTTHelper.getInstance().setupLocalVideo(videoCanvas, 1);
             // Fired on every local setup of the current user as a guest, including repeat calls.
             if (null != listener) listener.onCurrentUserArranged();
-            ILogger.e("当前用户上麦展示本地预览...", new Object[0]);
+            ILogger.e("当前用户上麦展示本地预览...");
         } else {
             TTTHelper.getInstance().setupRemoteVideo(videoCanvas);
-            ILogger.e("远端用户上麦展示远端视频...", new Object[0]);
+            ILogger.e("远端用户上麦展示远端视频...");
         }
         // Clearing first keeps exactly one renderer view in each container.
         fl.removeAllViews();
         fl.addView(view);
-        ILogger.e("添加嘉宾信息及视频 | userId:" + userId, new Object[0]);
+        ILogger.e("添加嘉宾信息及视频 | userId:" + userId);
     }
 
     private boolean isCurrentUser(long userId) {
@@ -329,7 +329,7 @@ public class RemoteWindow7 extends ConstraintLayout {
     public void updateMicrophoneStatus(long userId, boolean enable) {
         VideoLayerView videoLayerView = getVideoLayerViewByUserId(userId);
         if (null != videoLayerView) videoLayerView.updateMicrophoneStatus(enable);
-        ILogger.e("updateMicrophoneStatus | userId:" + userId + " | mute:" + enable, new Object[0]);
+        ILogger.e("updateMicrophoneStatus | userId:" + userId + " | mute:" + enable);
     }
 
     /**
@@ -342,7 +342,7 @@ public class RemoteWindow7 extends ConstraintLayout {
             FrameLayout fl = videoContainerList.get(videoLayerView.getPosition());
             fl.removeAllViews();
             videoLayerView.cleanRemoteUserInfo();
-            ILogger.e("removeUser | userId:" + userId + " | 下麦成功...", new Object[0]);
+            ILogger.e("removeUser | userId:" + userId + " | 下麦成功...");
         }
     }
 
@@ -360,7 +360,7 @@ public class RemoteWindow7 extends ConstraintLayout {
         VideoLayerView videoLayerView = getVideoLayerViewByUserId(guid);
         if (null != videoLayerView) {
             videoLayerView.cleanRemoteUserInfo();
-            ILogger.e("removeUser | userId:" + guid + " | 下麦成功...", new Object[0]);
+            ILogger.e("removeUser | userId:" + guid + " | 下麦成功...");
         }
     }
 
@@ -386,7 +386,7 @@ public class RemoteWindow7 extends ConstraintLayout {
             VideoLayerView view = layerViewList.get(i);
             CdnSei.Pos pos = view.getPos();
             if (null != pos) {
-                ILogger.e("getSeiInfo | 当前嘉宾信息：" + pos.toString(), new Object[0]);
+                ILogger.e("getSeiInfo | 当前嘉宾信息：" + pos.toString());
                 posList.add(pos);
             }
             vcl.regions[i] = null == pos ? null : DatingHelper.getInstance().getRegion7ByIndex(pos.getUserId(), view.getPosition());
@@ -397,7 +397,7 @@ public class RemoteWindow7 extends ConstraintLayout {
         // The CdnSei object is serialized to JSON with fastjson and carried in the layout's extra
         // info.
         vcl.mExtInfos = JSONObject.toJSONString(cdnSei);
-        ILogger.e("getSeiInfo | cdnSei:" + vcl.mExtInfos + "\n | VideoCompositingLayout:" + vcl.toString(), new Object[0]);
+        ILogger.e("getSeiInfo | cdnSei:" + vcl.mExtInfos + "\n | VideoCompositingLayout:" + vcl.toString());
         return vcl;
     }
 
@@ -415,7 +415,7 @@ public class RemoteWindow7 extends ConstraintLayout {
     public void clean() {
         for (FrameLayout fl : videoContainerList) fl.removeAllViews();
         for (VideoLayerView v : layerViewList) v.cleanRemoteUserInfo();
-        ILogger.e("clean...", new Object[0]);
+        ILogger.e("clean...");
     }
 
     /**
@@ -425,7 +425,7 @@ public class RemoteWindow7 extends ConstraintLayout {
         VideoLayerView videoLayerView = getVideoLayerViewByUserId(userId);
         if (null != videoLayerView) {
             videoLayerView.hideVideoCover();
-            ILogger.e("hideVideoCover | position:" + videoLayerView.getPosition() + " | userId:" + videoLayerView.getUserId() + " 视频第一帧解析成功...", new Object[0]);
+            ILogger.e("hideVideoCover | position:" + videoLayerView.getPosition() + " | userId:" + videoLayerView.getUserId() + " 视频第一帧解析成功...");
         }
     }
 
