@@ -85,12 +85,12 @@ public class LiveBottomLayout extends LinearLayout implements ComboGiftView.OnGi
         }
     }
 
-    public void bindUserInfo(long roomId) {
-        // Parameters are set only once; later calls, even with another roomId, leave the combo
+    public void bindUserInfo(long userId) {
+        // Parameters are set only once; later calls, even with another userId, leave the combo
         // view unchanged.
         if (!cgvGlobalRose.isInitialized()) {
             int animView = R.drawable.ic_rose;
-            cgvGlobalRose.setParams(animView, roomId, "145");
+            cgvGlobalRose.setParams(animView, userId, "145");
         }
     }
 
@@ -118,10 +118,10 @@ public class LiveBottomLayout extends LinearLayout implements ComboGiftView.OnGi
     }
 
     @Override
-    public void onGiveGiftClick(long loopId, String id, int count) {
+    public void onGiveGiftClick(long toUserId, String giftId, int count) {
         // Without a listener the rose send is dropped; the arguments pass through unchanged.
         if (null != listener) {
-            listener.onGiveRoseClick(loopId, id, count);
+            listener.onGiveRoseClick(toUserId, giftId, count);
         }
     }
 
@@ -136,6 +136,6 @@ public class LiveBottomLayout extends LinearLayout implements ComboGiftView.OnGi
 
         void onGiveGiftClick();
 
-        void onGiveRoseClick(long loopId, String id, int count);
+        void onGiveRoseClick(long toUserId, String giftId, int count);
     }
 }

@@ -326,10 +326,10 @@ public class RemoteWindow7 extends ConstraintLayout {
     /**
      * Does nothing if the user is in no slot.
      */
-    public void updateMicrophoneStatus(long userId, boolean enable) {
+    public void updateMicrophoneStatus(long userId, boolean isMute) {
         VideoLayerView videoLayerView = getVideoLayerViewByUserId(userId);
-        if (null != videoLayerView) videoLayerView.updateMicrophoneStatus(enable);
-        ILogger.e("updateMicrophoneStatus | userId:" + userId + " | mute:" + enable);
+        if (null != videoLayerView) videoLayerView.updateMicrophoneStatus(isMute);
+        ILogger.e("updateMicrophoneStatus | userId:" + userId + " | mute:" + isMute);
     }
 
     /**

@@ -60,7 +60,7 @@ public class SayHiMessageView extends LinearLayout {
         recyclerView.setAdapter(sayHiMessageAdapter);
 
         // A tap on a phrase passes that phrase's text to the listener.
-        sayHiMessageAdapter.setOnItemListener((groupName, view, item, position) -> {
+        sayHiMessageAdapter.setOnItemListener((parent, view, item, position) -> {
             if (listener != null) {
                 listener.onSendMessage(item);
             }

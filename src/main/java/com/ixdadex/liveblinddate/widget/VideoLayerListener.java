@@ -13,9 +13,9 @@ public interface VideoLayerListener {
 
     void onMicrophoneStatusChanged(long userId, boolean isMute);
 
-    void onGiveRoseGiftClick(long userId, String name, int count);
+    void onGiveRoseGiftClick(long userId, String giftId, int count);
 
     void onRemoveGuest(int position, long userId);
 
-    void onGiveGiftClick(long userId, String guid, int count, String name, String avatar);
+    void onGiveGiftClick(long userId, String giftId, int count, String name, String avatar);
 }

@@ -292,9 +292,9 @@ public class VideoLayerView extends ConstraintLayout {
     tvIndex.setVisibility(VISIBLE);
     comboGiftView.setVisibility(VISIBLE);
     comboGiftView.setParams(R.drawable.ic_rose, pos.getUserId(), "145");
-    comboGiftView.setOnClickListener((userId, guid, count) -> {
+    comboGiftView.setOnClickListener((userId, giftId, count) -> {
       if (videoLayerListener != null) {
-        videoLayerListener.onGiveRoseGiftClick(userId, guid, count);
+        videoLayerListener.onGiveRoseGiftClick(userId, giftId, count);
       }
     });
 
