@@ -147,7 +147,7 @@ public class AuthLoversNoticeLayout extends FrameLayout {
                 ImgUtils.load(RePlugin.getPluginContext(),message.getFemaleAvatar(),civFemaleAvatar);
                 ImgUtils.load(RePlugin.getPluginContext(),message.getMaleAvatar(),civMaleAvatar);
                 tvAuthInfo.setText(ResHelper.format(R.string.dating_auth_lovers_info_format,message.getFemaleNickname(),message.getMaleNickname()));
-                startRoseAnimal();
+                startRoseAnimation();
             }
         });
     }
@@ -225,7 +225,7 @@ public class AuthLoversNoticeLayout extends FrameLayout {
      * Pops the centre card up with a bounce over 3s and hides it 7s later. It does not touch the
      * display gate.
      */
-    private void startRoseAnimal(){
+    private void startRoseAnimation(){
         ctlMain.setVisibility(VISIBLE);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(ctlMain, "scaleX", 0f, 1f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(ctlMain, "scaleY", 0f, 1f);

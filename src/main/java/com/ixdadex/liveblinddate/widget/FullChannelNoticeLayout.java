@@ -68,7 +68,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
     /**
      * Holds at most 50 waiting notices.
      */
-    private BlockingQueue<FullChannelMessage> fuChannelMessageQueue = new ArrayBlockingQueue<>(50);
+    private BlockingQueue<FullChannelMessage> fullChannelMessageQueue = new ArrayBlockingQueue<>(50);
 
     @BindView(R.id.fl_notice)
     FrameLayout flNotice;
@@ -108,7 +108,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
             while (!stopPolling) {
                 if (maxShowCount.get() == 0) {
                     try {
-                        FullChannelMessage fullChannelMessage = fuChannelMessageQueue.take();
+                        FullChannelMessage fullChannelMessage = fullChannelMessageQueue.take();
                         if (fullChannelMessage != null) {
                             // Raised before emitting so the loop cannot take a second message
                             // while the main thread is still showing this one.
@@ -126,12 +126,12 @@ public class FullChannelNoticeLayout extends FrameLayout {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fuChannelMessage -> {
+                .subscribe(fullChannelMessage -> {
                     View noticeView;
-                    if (fuChannelMessage.getType() == 0) {//中奖公告
-                        noticeView = createPrizeNoticeView(fuChannelMessage);
+                    if (fullChannelMessage.getType() == 0) {//中奖公告
+                        noticeView = createPrizeNoticeView(fullChannelMessage);
                     } else {//配对成功公告
-                        noticeView = createAuthLoverNoticeView(fuChannelMessage);
+                        noticeView = createAuthLoverNoticeView(fullChannelMessage);
                     }
                     // Drops any notice still present before adding the new one.
                     if (flNotice.getChildCount() > 0) flNotice.removeAllViews();
@@ -140,12 +140,12 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
                     // The rose animation on the bound header runs only for pairing notices flagged
                     // showRose. It does not hold back the queue.
-                    if (fuChannelMessage.getType() == 1 && fuChannelMessage.isShowRose()) {
+                    if (fullChannelMessage.getType() == 1 && fullChannelMessage.isShowRose()) {
                         //设置用户信息
-                        ImgUtils.load(RePlugin.getPluginContext(), fuChannelMessage.getFemaleAvatar(), civFemaleAvatar);
-                        ImgUtils.load(RePlugin.getPluginContext(), fuChannelMessage.getMaleAvatar(), civMaleAvatar);
-                        tvAuthInfo.setText(ResHelper.format(R.string.dating_auth_lovers_info_format, fuChannelMessage.getFemaleNickname(), fuChannelMessage.getMaleNickname()));
-                        startRoseAnimal();
+                        ImgUtils.load(RePlugin.getPluginContext(), fullChannelMessage.getFemaleAvatar(), civFemaleAvatar);
+                        ImgUtils.load(RePlugin.getPluginContext(), fullChannelMessage.getMaleAvatar(), civMaleAvatar);
+                        tvAuthInfo.setText(ResHelper.format(R.string.dating_auth_lovers_info_format, fullChannelMessage.getFemaleNickname(), fullChannelMessage.getMaleNickname()));
+                        startRoseAnimation();
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
 
     public void addFullChannelMessage(FullChannelMessage fullChannelMessage) {
         // offer never blocks; when 50 messages are already waiting, the new one is dropped.
-        fuChannelMessageQueue.offer(fullChannelMessage);
+        fullChannelMessageQueue.offer(fullChannelMessage);
         ILogger.e("FullChannelNoticeLayout fullChannelMessage -> " + fullChannelMessage);
     }
 
@@ -301,7 +301,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
     }
 
     //玫瑰弹跳缩放动画
-    private void startRoseAnimal() {
+    private void startRoseAnimation() {
         ctlMain.removeCallbacks(hideRose);
         ctlMain.setVisibility(VISIBLE);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ctlMain, "scaleX", 0, 1);
@@ -332,7 +332,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
         // a later attach.
         stopPolling = true;
         if (subscribe != null) subscribe.dispose();
-        if (fuChannelMessageQueue != null) fuChannelMessageQueue.clear();
+        if (fullChannelMessageQueue != null) fullChannelMessageQueue.clear();
         super.onDetachedFromWindow();
     }
 

@@ -213,12 +213,12 @@ public class SVGAnimationView extends FrameLayout {
     private void loadNextSVGA() {
         // poll() returns null when the queue is empty. If the polled file no longer exists, it is
         // skipped and the next queued file is tried.
-        File nexgSVGAFile = svgaFileQueue.poll();
-        if (nexgSVGAFile != null && nexgSVGAFile.exists()) {
-            loadSVGA(nexgSVGAFile);
+        File nextSVGAFile = svgaFileQueue.poll();
+        if (nextSVGAFile != null && nextSVGAFile.exists()) {
+            loadSVGA(nextSVGAFile);
         } else {
-            ILogger.e("LoadNextSVGA animation, but nexgSVGAFile is not exists...");
-            if (nexgSVGAFile != null) loadNextSVGA();
+            ILogger.e("LoadNextSVGA animation, but nextSVGAFile is not exists...");
+            if (nextSVGAFile != null) loadNextSVGA();
         }
     }
 

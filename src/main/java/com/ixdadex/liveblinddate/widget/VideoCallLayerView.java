@@ -320,17 +320,17 @@ public class VideoCallLayerView extends ConstraintLayout {
          * A weak reference, so pending delayed messages do not keep a detached view alive. Once
          * the view is collected, the tick chain stops on its own.
          */
-        private final WeakReference<VideoCallLayerView> mVideodCallLayerViewWeakReference;
+        private final WeakReference<VideoCallLayerView> mVideoCallLayerViewWeakReference;
 
         public TimerHandler(VideoCallLayerView videoCallLayerView) {
-            mVideodCallLayerViewWeakReference = new WeakReference<>(videoCallLayerView);
+            mVideoCallLayerViewWeakReference = new WeakReference<>(videoCallLayerView);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (mVideodCallLayerViewWeakReference.get() != null) {
-                mVideodCallLayerViewWeakReference.get().startTime();
+            if (mVideoCallLayerViewWeakReference.get() != null) {
+                mVideoCallLayerViewWeakReference.get().startTime();
             }
         }
     }
