@@ -295,7 +295,7 @@ public class ToolBarFragment extends Fragment{
      * Sets the left margin, reusing the current params when there are any. The cast requires the
      * button's parent to be a RelativeLayout.
      */
-    public void setLeftBtnMarginRight(int margin) {
+    public void setLeftBtnMarginLeft(int margin) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftView.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -316,7 +316,7 @@ public class ToolBarFragment extends Fragment{
     /**
      * Hides the left button with GONE, so it takes no space.
      */
-    public void setLeftBtnVisible() {
+    public void hideLeftBtn() {
         leftView.setVisibility(View.GONE);
     }
 
