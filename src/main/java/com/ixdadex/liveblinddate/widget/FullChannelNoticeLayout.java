@@ -172,7 +172,6 @@ public class FullChannelNoticeLayout extends FrameLayout {
     //生成全服中奖公告
     private View createPrizeNoticeView(FullChannelMessage fullChannelMessage) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_layout_winning_the_prize_message, null, false);
-        int screenWidth = ScreenUtils.getScreenWidth(view.getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
 

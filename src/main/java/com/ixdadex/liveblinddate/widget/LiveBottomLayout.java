@@ -89,8 +89,7 @@ public class LiveBottomLayout extends LinearLayout implements ComboGiftView.OnGi
         // Parameters are set only once; later calls, even with another userId, leave the combo
         // view unchanged.
         if (!cgvGlobalRose.isInitialized()) {
-            int animView = R.drawable.ic_rose;
-            cgvGlobalRose.setParams(animView, userId, "145");
+            cgvGlobalRose.setParams(R.drawable.ic_rose, userId, "145");
         }
     }
 

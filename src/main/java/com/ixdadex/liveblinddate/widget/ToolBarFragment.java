@@ -248,7 +248,7 @@ public class ToolBarFragment extends Fragment{
     }
 
     public void setRightBtnOnClickListener(IToolBarRightOnClickListener onClickListener) {
-        rightOnClickListener = onClickListener;;
+        rightOnClickListener = onClickListener;
     }
 
     public void setRightBtnImage(int imageId, IToolBarRightOnClickListener onClickListener) {

@@ -248,8 +248,7 @@ public class VideoCallLayerView extends ConstraintLayout {
 
     private void startTime() {
         second++;
-        String FormattedTimeLength = formatTime(second);
-        tvTime.setText(FormattedTimeLength);
+        tvTime.setText(formatTime(second));
         mTimerHandler.sendEmptyMessageDelayed(0, 1000);
 
     }
