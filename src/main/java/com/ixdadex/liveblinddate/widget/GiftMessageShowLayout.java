@@ -148,26 +148,26 @@ public class GiftMessageShowLayout extends LinearLayout {
         ILogger.e("showAnimation-> [startX：" + ScreenUtils.getScreenWidth(getContext()) + "]");
         // Slides in from one screen width to the left, overshooting slightly. On a 1080 px wide
         // screen it moves from -1080 to 0 over one second.
-        ObjectAnimator objectAnimator0 = ObjectAnimator.ofFloat(giftMessageView, "translationX", -ScreenUtils.getScreenWidth(getContext()), 0);
-        objectAnimator0.setDuration(1000);
-        objectAnimator0.setInterpolator(new OvershootInterpolator());
-        objectAnimator0.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(giftMessageView, "translationX", -ScreenUtils.getScreenWidth(getContext()), 0);
+        animator.setDuration(1000);
+        animator.setInterpolator(new OvershootInterpolator());
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The count pulses start only once the view has settled.
                 giftMessageView.showGiftCountAnimation();
             }
         });
-        objectAnimator0.start();
+        animator.start();
     }
 
     final void dismissAnimation(GiftMessageView giftMessageView) {
         ILogger.e("dismissAnimation-> [endX：" + (-ScreenUtils.getScreenWidth(getContext())) + "]");
-        ObjectAnimator objectAnimator0 = ObjectAnimator.ofFloat(giftMessageView, "translationX", 0, -ScreenUtils.getScreenWidth(getContext()));
-        objectAnimator0.setDuration(1000);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(giftMessageView, "translationX", 0, -ScreenUtils.getScreenWidth(getContext()));
+        animator.setDuration(1000);
         // Both end and cancel remove the view and free its slot, so a cancelled slide-out does not
         // keep a slot taken.
-        objectAnimator0.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 llContainer.removeView(giftMessageView);//移除
@@ -180,7 +180,7 @@ public class GiftMessageShowLayout extends LinearLayout {
                 maxShowCount.getAndDecrement();  //还有位置可以添加礼物消息
             }
         });
-        objectAnimator0.start();
+        animator.start();
     }
 
     @Override

@@ -131,22 +131,22 @@ public class GiftMessageView extends ConstraintLayout {
     private ImageView getImageView(ImageView imageView) {
         if (imageView == null) return null;
         SoftReference<ImageView> imageViewSoftReference = null;
-        String Hashcode = Integer.toHexString(imageView.hashCode());
+        String hashCode = Integer.toHexString(imageView.hashCode());
         if (ILogger.DEBUG) {
-            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + Hashcode + " containsKey " + imageCache.containsKey(Hashcode) + ", imageCache size " + imageCache.size());
+            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + hashCode + " containsKey " + imageCache.containsKey(hashCode) + ", imageCache size " + imageCache.size());
         }
-        if (imageCache.containsKey(Hashcode)) {
-            imageViewSoftReference = imageCache.get(Hashcode);
+        if (imageCache.containsKey(hashCode)) {
+            imageViewSoftReference = imageCache.get(hashCode);
             if (imageViewSoftReference == null) {
                 imageViewSoftReference = new SoftReference<>(imageView);
-                imageCache.put(Hashcode, imageViewSoftReference);
+                imageCache.put(hashCode, imageViewSoftReference);
                 if (ILogger.DEBUG) {
-                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + Hashcode + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
+                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + hashCode + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
                 }
             }
         } else {
             imageViewSoftReference = new SoftReference<>(imageView);
-            imageCache.put(Hashcode, imageViewSoftReference);
+            imageCache.put(hashCode, imageViewSoftReference);
         }
         if (ILogger.DEBUG) {
             ILogger.w(this + " getImageView imageViewSoftReference.get() " + imageViewSoftReference.get());
