@@ -73,7 +73,7 @@ public class AuthLoversNoticeLayout extends FrameLayout {
      * the next message may be taken. It is raised on take and lowered when the exit slide ends or
      * is cancelled, or when the view is detached before the taken message is shown.
      */
-    private static AtomicInteger maxShowCount = new AtomicInteger(0);
+    private static AtomicInteger showingCount = new AtomicInteger(0);
     /**
      * Raises of the gate by this view's loop whose message the main thread has not shown yet.
      */
@@ -106,14 +106,14 @@ public class AuthLoversNoticeLayout extends FrameLayout {
         subscribe = Observable.create(emitter -> {
             // While a message is showing, the loop only re-checks the gate and takes nothing.
             while (!stopPolling){
-                int count = maxShowCount.get();
+                int count = showingCount.get();
                 ILogger.e("轮询认证情侣消息队列-> 当前是否有在展示消息：" + (count != 0));
                 if(count == 0){
                     try {
                         // Blocks the io thread until a message is queued.
                         AuthLoversMessage message = authLoversMessageQueue.take();
                         if (message != null) {
-                            maxShowCount.getAndIncrement();
+                            showingCount.getAndIncrement();
                             takenCount.getAndIncrement();
                             emitter.onNext(message);
                             ILogger.e("轮询认证情侣消息队列：" + message);
@@ -130,7 +130,7 @@ public class AuthLoversNoticeLayout extends FrameLayout {
             }
             // A message taken but dropped by dispose() never reaches the exit slide, so the gate
             // it raised is lowered here.
-            maxShowCount.addAndGet(-takenCount.getAndSet(0));
+            showingCount.addAndGet(-takenCount.getAndSet(0));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> {
             //刷到认证情侣消息后，展示在UI上
             AuthLoversMessage message = (AuthLoversMessage) item;
@@ -209,13 +209,13 @@ public class AuthLoversNoticeLayout extends FrameLayout {
                 // Clearing the container must come before the decrement, so the next message can
                 // add the same view again.
                 flNotice.removeAllViews();
-                maxShowCount.getAndDecrement();
+                showingCount.getAndDecrement();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 flNotice.removeAllViews();
-                maxShowCount.getAndDecrement();
+                showingCount.getAndDecrement();
             }
         });
         animator.start();

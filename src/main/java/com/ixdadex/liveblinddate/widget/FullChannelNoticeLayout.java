@@ -75,7 +75,7 @@ public class FullChannelNoticeLayout extends FrameLayout {
     private volatile boolean stopPolling;//停止轮询
 
     //当前正在展示的公告数，为0时才取下一条
-    private AtomicInteger maxShowCount = new AtomicInteger(0);
+    private AtomicInteger showingCount = new AtomicInteger(0);
 
     Listener listener;
     // Hides the rose header; one kept instance, so a later rose notice can cancel it.
@@ -106,13 +106,13 @@ public class FullChannelNoticeLayout extends FrameLayout {
         subscribe = Observable.<FullChannelMessage>create(emitter -> {
             // take() blocks the io thread while the queue is empty.
             while (!stopPolling) {
-                if (maxShowCount.get() == 0) {
+                if (showingCount.get() == 0) {
                     try {
                         FullChannelMessage fullChannelMessage = fullChannelMessageQueue.take();
                         if (fullChannelMessage != null) {
                             // Raised before emitting so the loop cannot take a second message
                             // while the main thread is still showing this one.
-                            maxShowCount.getAndIncrement();
+                            showingCount.getAndIncrement();
                             emitter.onNext(fullChannelMessage);
                             ILogger.e("轮询全频道消息队列：" + fullChannelMessage);
                         }
@@ -287,13 +287,13 @@ public class FullChannelNoticeLayout extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // Lowering the shared count lets the polling loop take the next message.
                 flNotice.removeAllViews();
-                maxShowCount.getAndDecrement();
+                showingCount.getAndDecrement();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 flNotice.removeAllViews();
-                maxShowCount.getAndDecrement();
+                showingCount.getAndDecrement();
             }
         });
         objectAnimator.start();

@@ -41,7 +41,7 @@ public class GiftMessageShowLayout extends LinearLayout {
      * Shared by every instance of this layout. Counts the gift views currently on screen and keeps
      * them below three.
      */
-    private static AtomicInteger maxShowCount = new AtomicInteger(0);
+    private static AtomicInteger showingCount = new AtomicInteger(0);
     /**
      * Slots this layout's loop has taken whose message the main thread has not shown yet.
      */
@@ -78,13 +78,13 @@ public class GiftMessageShowLayout extends LinearLayout {
         // only while fewer than three are showing.
         subscribe = Observable.create((ObservableOnSubscribe<GiftMessage>) emitter -> {
             while (!stopPolling) {
-                if (maxShowCount.get() < 3) {
+                if (showingCount.get() < 3) {
                     try {
                         GiftMessage giftMessage = giftMessageQueue.take();
                         if (giftMessage != null) {
                             // Incremented before emitting so the next loop pass already sees the
                             // slot as used; dismissAnimation gives the slot back.
-                            maxShowCount.getAndIncrement();//礼物展示完毕 maxShowCount 自动减 1
+                            showingCount.getAndIncrement();//礼物展示完毕 showingCount 自动减 1
                             takenCount.getAndIncrement();
                             emitter.onNext(giftMessage);
                             ILogger.e("轮询礼物消息队列：" + giftMessage);
@@ -99,7 +99,7 @@ public class GiftMessageShowLayout extends LinearLayout {
             }
             // A message taken but dropped by dispose() never reaches dismissAnimation, so its
             // slot is given back here.
-            maxShowCount.addAndGet(-takenCount.getAndSet(0));
+            showingCount.addAndGet(-takenCount.getAndSet(0));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(giftMessage -> {
@@ -171,13 +171,13 @@ public class GiftMessageShowLayout extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 llContainer.removeView(giftMessageView);//移除
-                maxShowCount.getAndDecrement();  //还有位置可以添加礼物消息
+                showingCount.getAndDecrement();  //还有位置可以添加礼物消息
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 llContainer.removeView(giftMessageView);//移除
-                maxShowCount.getAndDecrement();  //还有位置可以添加礼物消息
+                showingCount.getAndDecrement();  //还有位置可以添加礼物消息
             }
         });
         animator.start();
