@@ -149,7 +149,7 @@ public class LiveToolbarLayout extends ConstraintLayout {
         // argument.
         tvRoomDesc.setText(ResHelper.format("com.xxzx.rocketdating".equals(currentAppId)
                 ? R.string.dating_room_desc_fromat : R.string.dating_room_desc_other_fromat,
-                new Object[]{String.valueOf(onlineCount)}));
+                String.valueOf(onlineCount)));
 
         this.roomId = roomId;
         // A refresh pending from an earlier bind is dropped first. Polling starts only when the user

@@ -232,7 +232,7 @@ public class VideoLayerView extends ConstraintLayout {
     ILogger.e("initRemoteUserInfo | from:channel | roomId:" + roomId + " | pos:" + pos.toString());
 
     if (mCdnSeiPos != null) {
-      if (mCdnSeiPos.getUserId() == Long.valueOf(pos.getId())) {
+      if (mCdnSeiPos.getUserId() == Long.parseLong(pos.getId())) {
         ILogger.e("initRemoteUserInfo | 是同一用户，不处理... | userId -> " + pos.getId());
         return;
       }
