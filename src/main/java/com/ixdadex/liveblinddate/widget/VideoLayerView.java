@@ -232,7 +232,7 @@ public class VideoLayerView extends ConstraintLayout {
     ILogger.e("initRemoteUserInfo | from:channel | roomId:" + roomId + " | pos:" + pos.toString());
 
     if (mCdnSeiPos != null) {
-      if (mCdnSeiPos.getUserId() == Long.valueOf(pos.getId())) {
+      if (mCdnSeiPos.getUserId() == Long.parseLong(pos.getId())) {
         ILogger.e("initRemoteUserInfo | 是同一用户，不处理... | userId -> " + pos.getId());
         return;
       }
@@ -292,9 +292,9 @@ public class VideoLayerView extends ConstraintLayout {
     tvIndex.setVisibility(VISIBLE);
     comboGiftView.setVisibility(VISIBLE);
     comboGiftView.setParams(R.drawable.ic_rose, pos.getUserId(), "145");
-    comboGiftView.setOnClickListener((userId, guid, count) -> {
+    comboGiftView.setOnClickListener((userId, giftId, count) -> {
       if (videoLayerListener != null) {
-        videoLayerListener.onGiveRoseGiftClick(userId, guid, count);
+        videoLayerListener.onGiveRoseGiftClick(userId, giftId, count);
       }
     });
 
