@@ -18,12 +18,12 @@ public abstract class AbstractDatingRoomCallback {
     public void onUserOffline(final long uid, final int reason) {}
     public void onNoEffectiveDatingRemoveFemaleGuest(final long uid) {}
     public void onNoEffectiveDatingWillBeRemovedHint(final long uid) {}
-    public void setMatchmakerOwnerVideoView(final UserDetail userBase) {}
+    public void setMatchmakerOwnerVideoView(final UserDetail ownerDetail) {}
     public void refreshPrivateMessageStatus() {}
     public void hideShare() {}
     public void onGuestSelfMute(final long uid,final boolean mute) {}
     public void onGuestMuteByAnchor(final long uid,final boolean mute) {}
-    public void onReceivedDatingInvitation(String inviteId, final long uid) {}
+    public void onReceivedDatingInvitation(String inviterNickName, final long roomId) {}
     public void onReceivedSei(String sei) {}
 
     public void onReceivedRoomMessage(final RoomMessage roomMessage) {}
@@ -34,7 +34,7 @@ public abstract class AbstractDatingRoomCallback {
     public void onVideoCallCanceledByCaller(long callerId) {}
     public void onVideoCallRefused(long calleeId, final String msg) {}
     public void onUserRoleChanged(final long uid, final int role) {}
-    public void onReceivedVipEnterRoomMessage(RoomMessage beanKaMessage) {}
+    public void onReceivedVipEnterRoomMessage(RoomMessage roomMessage) {}
 
     /**
      * These abstract methods are package-private, so only a subclass in this same package can
@@ -45,13 +45,13 @@ public abstract class AbstractDatingRoomCallback {
     abstract void onFirstRemoteVideoFrame(final long uid);
     abstract void onFirstLocalVideoFrame();
     abstract void onReceivedRoomGiftMessage(GiftMessage giftMessage);
-    abstract void sendHeartBeatSuccess(long uid);
+    abstract void sendHeartBeatSuccess(long balance);
     abstract void sendHeartBeatFailure(String error, final boolean isRemovedByServer);
     /**
      * The two overloads differ only in the type of the second parameter: an int or a String
      * message.
      */
-    abstract void onUserKicked(long uid, int muid);
+    abstract void onUserKicked(long uid, int reason);
     abstract void onUserKicked(final long uid, String message);
     abstract void willDestroy();
     abstract void onUserBalanceChanged(int balance);

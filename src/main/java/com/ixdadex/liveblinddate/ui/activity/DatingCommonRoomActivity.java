@@ -777,7 +777,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     /**
      * Only a guest window is cleared for an offline user. The host window is never removed here.
      */
-    final void checkOfflineUserIdentity(long guid, int userRole) {
+    final void checkOfflineUserIdentity(long guid, int reason) {
         rwMatchmaker.isTheSameUserShow(guid);
         if (rwMaleGuest.isTheSameUserShow(guid)) {
             rwMaleGuest.removeRemoteVideoView();

@@ -661,7 +661,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
      *
      * @param offlineUid 离线用户 ID
      */
-    final void checkOfflineUserIdentity(long offlineUid, int offlineUserRole) {
+    final void checkOfflineUserIdentity(long offlineUid, int reason) {
         //男嘉宾离线
         if (rwMaleGuest.isTheSameUserShow(offlineUid)) {
             rwMaleGuest.removeRemoteVideoView();

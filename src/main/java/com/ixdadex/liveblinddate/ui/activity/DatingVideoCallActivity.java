@@ -525,9 +525,9 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        void onUserKicked(long uid, String effectiveTime) {
-            ILogger.e("onUserKicked | uid：" + uid + ",reason：" + effectiveTime);
-            Tools.showToast(effectiveTime);
+        void onUserKicked(long uid, String reason) {
+            ILogger.e("onUserKicked | uid：" + uid + ",reason：" + reason);
+            Tools.showToast(reason);
             videoCallLayerView.setVideoStatus(3);
             exitRoom();
         }

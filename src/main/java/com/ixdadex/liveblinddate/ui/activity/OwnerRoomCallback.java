@@ -58,10 +58,10 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
     }
 
     @Override
-    public void sendHeartBeatFailure(String msg, boolean isOpenAnchorChat) {
-        // With isOpenAnchorChat the failure blocks: the right button leaves the room and the left
+    public void sendHeartBeatFailure(String msg, boolean isRemovedByServer) {
+        // With isRemovedByServer the failure blocks: the right button leaves the room and the left
         // button does nothing. Otherwise a toast is the only feedback.
-        if (isOpenAnchorChat) {
+        if (isRemovedByServer) {
             DatingDialogHelper.showBlindDateSingleBtnDialog(activity, ResHelper.getString(R.string.dating_hint), 0, msg, new CustomDialogCallback() {
 
                 @Override
@@ -97,7 +97,7 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
      * The owner room takes no action on these events.
      */
     @Override
-    void onUserKicked(long uid, int elapsed) {
+    void onUserKicked(long uid, int reason) {
 
     }
 
@@ -134,13 +134,13 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
     }
 
     @Override
-    public void onUserOffline(long userId, int role) {
+    public void onUserOffline(long userId, int reason) {
         // 当前用户离线 显示离线提示
         if (userId == activity.mCurrentUserId) {
             activity.showOfflineDialog();
         } else {
             // 检查离线用户的角色
-            activity.checkOfflineUserIdentity(userId, role);
+            activity.checkOfflineUserIdentity(userId, reason);
         }
     }
 

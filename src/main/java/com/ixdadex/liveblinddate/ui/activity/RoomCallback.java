@@ -107,8 +107,8 @@ class RoomCallback extends AbstractDatingRoomCallback {
     }
 
     @Override
-    public void onUserJoined(long uid, int elapsed) {
-        activity.checkUserIdentity(uid, elapsed);
+    public void onUserJoined(long uid, int role) {
+        activity.checkUserIdentity(uid, role);
     }
 
     @Override
