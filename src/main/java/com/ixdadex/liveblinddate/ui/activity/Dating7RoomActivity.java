@@ -657,7 +657,7 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveGiftClick(long userId, String userName, int seq, String nickname, String avatar) {
+        public void onGiveGiftClick(long userId, String giftId, int giftCount, String nickname, String avatar) {
             // Remembers the recipient so the later gift flow can address it after the services
             // dialog.
             mReceiveGiftUserId = userId;
@@ -682,9 +682,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveRoseGiftClick(long userId, String userName, int seq) {
+        public void onGiveRoseGiftClick(long userId, String giftId, int giftCount) {
             LogMonitoringUtil.getInstance().onEvent("bottomRose");
-            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, userName, seq);
+            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, giftId, giftCount);
         }
     };
 
@@ -708,9 +708,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveRoseClick(long userId, String userName, int seq) {
+        public void onGiveRoseClick(long userId, String giftId, int giftCount) {
             LogMonitoringUtil.getInstance().onEvent("bottomRose");
-            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, userName, seq);
+            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, giftId, giftCount);
         }
 
         @Override

@@ -528,7 +528,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
      * A user who is on no seat gets their mute state stored on every window that is currently
      * empty, through setMuteUserId.
      */
-    final void changeMicrophoneStatus(long guid, boolean status, boolean isMuteAudioAll) {
+    final void changeMicrophoneStatus(long guid, boolean status, boolean isSelfMute) {
         if (rwMatchmaker.isTheSameUserShow(guid)) {
             rwMatchmaker.setMicrophoneStatus(status);
         } else if (rwMaleGuest.isTheSameUserShow(guid)) {
@@ -846,9 +846,9 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                         }
                     }
 
-                    protected void onErrorResolved(Throwable throwable, String s) {
-                        if (ApiResponse.filterError(throwable, s)) {
-                            BaseTools.showToast(s);
+                    protected void onErrorResolved(Throwable throwable, String errorMsg) {
+                        if (ApiResponse.filterError(throwable, errorMsg)) {
+                            BaseTools.showToast(errorMsg);
                         }
                     }
                 });
@@ -961,8 +961,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
 
         private final WeakReference<DatingCommonRoomActivity> mActivityWeakReference;
 
-        public ServiceHandler(DatingCommonRoomActivity joinRoomActivity) {
-            mActivityWeakReference = new WeakReference<>(joinRoomActivity);
+        public ServiceHandler(DatingCommonRoomActivity activity) {
+            mActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override

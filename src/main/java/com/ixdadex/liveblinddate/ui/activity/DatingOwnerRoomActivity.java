@@ -137,15 +137,15 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
                 R.drawable.shape_ring_exit_room, ResHelper.getString(R.string.dating_host_offline),
                 new CustomDialogCallback() {
                     @Override
-                    public void onLeftButtonClick(Dialog container) {
+                    public void onLeftButtonClick(Dialog dialog) {
 
                     }
 
                     @Override
-                    public void onRightButtonClick(Dialog container) {
+                    public void onRightButtonClick(Dialog dialog) {
                         // The dialog is dismissed before the room is exited. The left button does
                         // nothing.
-                        container.dismiss();
+                        dialog.dismiss();
                         exitRoom();
                     }
                 });
@@ -493,7 +493,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onFollow(long followuserId) {
+        public void onFollow(long followUserId) {
         }
 
         @Override

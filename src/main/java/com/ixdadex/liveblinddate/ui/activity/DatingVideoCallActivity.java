@@ -252,7 +252,7 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
     final void refuseVideoInvite(int type) {
         RoomRepository.getInstance().refuseVideoInvite(new RefuseVideoInviteRequest(mRemoteUid, type), new ApiObserver<String>() {
             @Override
-            public void onNext(@NonNull String bool) {
+            public void onNext(@NonNull String response) {
                 ILogger.e("refuseVideoInvite | type:" + type + " | success...");
             }
 
