@@ -241,17 +241,17 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     }
 
     private void initFullScreenAnimation() {
-        String roomLandscapeScreenSvgaUrl = Tools.getConfig().getLiveRoomFullScreenSvga();
-        if (!TextUtils.isEmpty(roomLandscapeScreenSvgaUrl)) {
-            String loadedFile = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath() + File.separator + FileUtils.getFileName(roomLandscapeScreenSvgaUrl);
-            File file = new File(loadedFile);
+        String fullScreenSvgaUrl = Tools.getConfig().getLiveRoomFullScreenSvga();
+        if (!TextUtils.isEmpty(fullScreenSvgaUrl)) {
+            String cachePath = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath() + File.separator + FileUtils.getFileName(fullScreenSvgaUrl);
+            File file = new File(cachePath);
             // Uses the cached copy when present. Otherwise the config value itself is passed to
             // the animation view. An empty config value means no full-screen animation.
             if (file.exists()) {
-                roomLandscapeScreenSvgaUrl = file.getAbsolutePath();
+                fullScreenSvgaUrl = file.getAbsolutePath();
             }
             svgFullScreenAnimationView.setLoop(true);
-            svgFullScreenAnimationView.addSVGA(roomLandscapeScreenSvgaUrl);
+            svgFullScreenAnimationView.addSVGA(fullScreenSvgaUrl);
         }
     }
 

@@ -317,11 +317,11 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         // and if there is none the configured value itself is handed to addSVGA.
         if (!TextUtils.isEmpty(liveRoomFullScreenSvga)) {
             String cacheDir = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath();
-            final String cahcheSvga = cacheDir + File.separator + FileUtils.getFileName(liveRoomFullScreenSvga);
-            final File cacheSvgaFlie = new File(cahcheSvga);
+            final String cacheSvgaPath = cacheDir + File.separator + FileUtils.getFileName(liveRoomFullScreenSvga);
+            final File cacheSvgaFile = new File(cacheSvgaPath);
             String path = liveRoomFullScreenSvga;
-            if (cacheSvgaFlie.exists()) {
-                path = cacheSvgaFlie.getAbsolutePath();
+            if (cacheSvgaFile.exists()) {
+                path = cacheSvgaFile.getAbsolutePath();
             }
             svgFullScreenAnimationView.setLoop(true);
             svgFullScreenAnimationView.addSVGA(path);
