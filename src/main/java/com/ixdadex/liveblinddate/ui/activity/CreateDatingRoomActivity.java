@@ -144,7 +144,7 @@ public class CreateDatingRoomActivity extends BaseFragmentActivity {
     }
 
     @OnClick({R.id.iv_back, R.id.btn_create, R.id.iv_share_wechat_friend, R.id.iv_share_wechat_circle,
-            R.id.btn_vip_room, R.id.btn_common_room, R.id.btn_multi_room, 2131230918
+            R.id.btn_vip_room, R.id.btn_common_room, R.id.btn_multi_room
     })
     public void onClick(View view) {
         int id = view.getId();

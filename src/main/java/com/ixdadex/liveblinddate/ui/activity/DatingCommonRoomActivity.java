@@ -56,6 +56,7 @@ import com.core.lib.util.Tools;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdadex.liveblinddate.R;
 import com.ixdadex.liveblinddate.adapter.DatingMessageAdapter;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.CdnSei;
 import com.ixdadex.liveblinddate.model.Sei;
 import com.ixdadex.liveblinddate.router.DatingRouter;
@@ -1225,13 +1226,13 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             } else {
                 LogMonitoringUtil.getInstance().onEvent("hostGirlRose");
             }
-            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, "145", giftNum);
+            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, giftNum);
         }
 
         @Override
         public void onGiveApplauseClick(long receiveUserId, int giftNum) {
             LogMonitoringUtil.getInstance().onEvent("hostBoyRose");
-            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, "145", giftNum);
+            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, giftNum);
         }
 
         @Override

@@ -160,7 +160,7 @@ public class DatingInviteGuestActivity extends BaseFragmentActivity {
                 Intent intent = new Intent();
                 intent.putExtra(PluginConstant.KEY_SEX, filterSex);
                 // Result code 10002 returns the sex filter to the caller.
-                setResult(10002, intent);
+                setResult(PluginConstant.RESULT_CODE_INVITE_OK, intent);
                 finish();
             }
 

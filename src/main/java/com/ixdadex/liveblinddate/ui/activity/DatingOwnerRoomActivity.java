@@ -239,7 +239,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
             @Override
             public void onGiveRoseClick(long userId, int num) {
                 LogMonitoringUtil.getInstance().onEvent("bottomRose");
-                DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, "145", num);
+                DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
             }
         });
         rwMaleGuest.setListener(new RemoteViewListener(0));
@@ -417,7 +417,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         @Override
         public void onGiveRoseClick(long targetUserId, int num) {
             LogMonitoringUtil.getInstance().onEvent("hostGirlRose");
-            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, "145", num);
+            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
         }
 
         @Override
@@ -425,7 +425,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
             LogMonitoringUtil.getInstance().onEvent("hostBoyRose");
             // Applause sends the same gift id as roses. Only the logged event name tells the two
             // apart.
-            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, "145", num);
+            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
         }
 
         @Override
@@ -572,7 +572,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The sheet answers with result 10002 to request 10001. If the sex extra is missing it
         // defaults to 0, and the male seat gets the invite intercept.
-        if (10001 == requestCode && 10002 == resultCode) {
+        if (PluginConstant.REQUEST_CODE_INVITE == requestCode && PluginConstant.RESULT_CODE_INVITE_OK == resultCode) {
             if (data != null) {
                 if (data.getIntExtra(PluginConstant.KEY_SEX, 0) == 0) {
                     //  已经发送过邀请的分局上做标志
