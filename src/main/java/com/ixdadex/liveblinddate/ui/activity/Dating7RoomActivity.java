@@ -139,13 +139,12 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     @Override
     public void initView() {
         initLiveRoomMaterial();
-        final Dating7RoomActivity activity = this;
         // Posted to the decor view so that notch detection runs after the window is attached. On a
         // notch screen the container is pushed down by 15 dp, and any failure is only logged.
         getWindow().getDecorView().post(() -> {
             try {
                 //刘海屏时视频容器下移
-                if (ImmersionBar.hasNotchScreen(activity)) {
+                if (ImmersionBar.hasNotchScreen(this)) {
                     if (flVideoContainer != null) {
                         ConstraintLayout.LayoutParams layoutParams =
                                 (ConstraintLayout.LayoutParams) flVideoContainer.getLayoutParams();
@@ -201,11 +200,11 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         } else {
             tvApply.setText(ResHelper.getString(R.string.dating_free_apply));
         }
-        llApplyForMike.setOnClickListener(v -> activity.showApplyListDialog());
+        llApplyForMike.setOnClickListener(v -> showApplyListDialog());
         tvHasNewRoomMsg.setOnClickListener(v -> {
-            activity.tvHasNewRoomMsg.setVisibility(View.GONE);
+            tvHasNewRoomMsg.setVisibility(View.GONE);
             // Jumps to the newest message and clears the hint, just as reaching the bottom does.
-            activity.recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
+            recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
         });
 
         lblBottom.configMenu(true, true, false, false, true);
@@ -217,9 +216,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         fullChannelNoticeLayout.setListener(room -> {
             // Only role 3 follows a full-channel notice to another room. The current room is
             // exited before routing.
-            if (3 == activity.mUserRole) {
+            if (3 == mUserRole) {
                 exitRoom();
-                DatingRouter.datingSwitchRoom(activity.mContext, room);
+                DatingRouter.datingSwitchRoom(mContext, room);
             }
         });
     }
@@ -266,8 +265,7 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
         sayHiMessageView.setVisibility(View.VISIBLE);
         PreferencesTools.getInstance().putString("showSayHiViewTime", currentDate);
-        final Dating7RoomActivity activity = this;
-        new Handler(getMainLooper()).postDelayed(() -> activity.sayHiMessageView.setVisibility(View.GONE), 10 * 1000);
+        new Handler(getMainLooper()).postDelayed(() -> sayHiMessageView.setVisibility(View.GONE), 10 * 1000);
     }
 
     @Override
@@ -320,14 +318,13 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
      * 点击视频列表中的踢出按钮
      */
     private void showRemoveGuestDialog(int videoViewId, long userId) {
-        final Dating7RoomActivity activity = this;
         DatingDialogHelper.showConfirmDialog(this,
                 ResHelper.getString(R.string.dating_hint),
                 ResHelper.format(ResHelper.getString(R.string.dating_remove_guest_format, videoViewId)), (dialog, which) -> {
-                    activity.videoView7.removeUser(videoViewId, userId);
+                    videoView7.removeUser(videoViewId, userId);
                     // Refreshes the SEI after a removal so that CDN viewers stop seeing the
                     // removed guest.
-                    activity.sendLiveSeiInfo();
+                    sendLiveSeiInfo();
                 });
     }
 

@@ -111,8 +111,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     @Override
     public void initView() {
         initLiveRoomMaterial();
-        int value = Tools.getConfig().getMaleGuestDatingPricePer();
-        tvApplyPrice.setText(ResHelper.format(R.string.dating_apply_price, value));
+        tvApplyPrice.setText(ResHelper.format(R.string.dating_apply_price, Tools.getConfig().getMaleGuestDatingPricePer()));
         // Gender 1 never sees the apply price.
         tvApplyPrice.setVisibility(mGender == 1 ? View.GONE : View.VISIBLE);
         messageAdapter = new DatingMessageAdapter(this);
@@ -288,7 +287,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             // The parity of the user id picks the target. For example, id 1001 greets the female
             // guest and id 1000 the matchmaker. A negative odd id gives -1, which is non-zero, so
             // it also picks the female guest.
-            sendSayHiMessageToCurrentUser(((int) (mCurrentUserId % 2) != 0) ? femaleUserDetail : matchmakerUserDetail);
+            sendSayHiMessageToCurrentUser((mCurrentUserId % 2 != 0) ? femaleUserDetail : matchmakerUserDetail);
             isSendSayHiMessage = true;
         }, 3000);
     }
@@ -1109,7 +1108,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     LinearLayout llApplyForMike;
     @BindView(R.id.recyclerview)
     IRecyclerView iRecyclerView;
-    private DatingCommonRoomActivity.ServiceHandler mServiceHandler;
+    private ServiceHandler mServiceHandler;
     @BindView(R.id.auth_lovers_notice)
     FullChannelNoticeLayout fullChannelNoticeLayout;
     @BindView(R.id.ctl_root)

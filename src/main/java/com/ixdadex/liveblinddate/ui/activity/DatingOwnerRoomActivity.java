@@ -244,13 +244,12 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         });
         rwMaleGuest.setListener(new RemoteViewListener(0));
         rwFemaleGuest.setListener(new RemoteViewListener(1));
-        DatingOwnerRoomActivity activity = this;
         // This is posted to run after the decor view is attached, when notch information can be
         // read. The margin is added to the current value, so each run adds another 15dp.
         getWindow().getDecorView().post(() -> {
             try {
                 //异形屏
-                if (ImmersionBar.hasNotchScreen(activity)) {
+                if (ImmersionBar.hasNotchScreen(this)) {
                     if (liveToolbarLayout != null) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) liveToolbarLayout.getLayoutParams();
                         if (params != null) {
