@@ -75,10 +75,8 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     @BindView(R.id.fl_video_container)
     FrameLayout flVideoContainer;
 
-    // adapter
     DatingMessageAdapter messageAdapter;
 
-    // boolean
     boolean msgIsScrolledLastPosition = true;
     int cdnPullRetryCount = 0;
 
