@@ -49,7 +49,7 @@ public class DatingInviteGuestActivity extends BaseFragmentActivity {
     @BindView(R.id.viewpager)
     HackyViewPager viewPager;
     @BindView(R.id.rg_tab)
-    RadioGroup rgTag;
+    RadioGroup rgTab;
     @BindView(R.id.rb_in_the_room)
     RadioButton rbInTheRoom;
     @BindView(R.id.line2)
@@ -73,16 +73,16 @@ public class DatingInviteGuestActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        DatingInviteGuestPagerAdapter mPagerAdapter = new DatingInviteGuestPagerAdapter(getSupportFragmentManager(), getFragments());
+        DatingInviteGuestPagerAdapter pagerAdapter = new DatingInviteGuestPagerAdapter(getSupportFragmentManager(), getFragments());
         // A limit of 4 keeps every tab's fragment alive, so selections made in a tab survive
         // switching away from it.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setAdapter(mPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // Room type 1 has no in-room tab. Its positionMap has no entry for that button, and
         // activity and friends move to indexes 1 and 2.
         rbInTheRoom.setVisibility(roomType == 1 ? View.GONE : View.VISIBLE);
         rbInTheRoomLine.setVisibility(roomType == 1 ? View.GONE : View.VISIBLE);
-        rgTag.setOnCheckedChangeListener((group, checkedId) -> viewPager.setCurrentItem(positionMap.get(checkedId)));
+        rgTab.setOnCheckedChangeListener((group, checkedId) -> viewPager.setCurrentItem(positionMap.get(checkedId)));
     }
 
     private void initData() {
@@ -144,7 +144,7 @@ public class DatingInviteGuestActivity extends BaseFragmentActivity {
 
     private void inviteGuest() {
         // Only users checked in the currently selected tab are invited.
-        InviteGuestListFragment fragment = fragments.get(positionMap.get(rgTag.getCheckedRadioButtonId()));
+        InviteGuestListFragment fragment = fragments.get(positionMap.get(rgTab.getCheckedRadioButtonId()));
         ArrayList checkedUserIdList = (ArrayList) fragment.getCheckedUserIdList();
         if (checkedUserIdList == null || checkedUserIdList.isEmpty()) {
             BaseTools.showToast(ResHelper.getString(R.string.dating_invite_empty));

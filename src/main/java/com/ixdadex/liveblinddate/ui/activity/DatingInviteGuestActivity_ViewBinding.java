@@ -36,7 +36,7 @@ public class DatingInviteGuestActivity_ViewBinding implements Unbinder {
 
     View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", HackyViewPager.class);
-    target.rgTag = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'rgTag'", RadioGroup.class);
+    target.rgTab = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'rgTab'", RadioGroup.class);
     target.rbInTheRoom = Utils.findRequiredViewAsType(source, R.id.rb_in_the_room, "field 'rbInTheRoom'", RadioButton.class);
     // The divider is bound as a plain View, so no type check applies.
     target.rbInTheRoomLine = Utils.findRequiredView(source, R.id.line2, "field 'rbInTheRoomLine'");
@@ -68,7 +68,7 @@ public class DatingInviteGuestActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
-    target.rgTag = null;
+    target.rgTab = null;
     target.rbInTheRoom = null;
     target.rbInTheRoomLine = null;
 
