@@ -94,12 +94,12 @@ class Dating7RoomCallback extends AbstractDatingRoomCallback {
         // A malformed SEI or a missing mid throws and is only printed, so one bad frame does not
         // break the callback.
         try {
-            Sei seiJson = JSON.parseObject(sei, Sei.class);
+            Sei parsedSei = JSON.parseObject(sei, Sei.class);
             // The bottom bar is updated before the empty-pos check, so an SEI without positions
             // still rebinds it.
-            activity.lblBottom.bindUserInfo(Long.valueOf(seiJson.getMid()));
+            activity.lblBottom.bindUserInfo(Long.valueOf(parsedSei.getMid()));
 
-            List<Sei.Pos> posList = seiJson.getPos();
+            List<Sei.Pos> posList = parsedSei.getPos();
             if (posList == null || posList.isEmpty()) {
                 return;
             }

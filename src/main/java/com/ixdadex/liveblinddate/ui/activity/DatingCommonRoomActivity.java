@@ -604,17 +604,17 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             List<Sei.Pos> pos = sei.getPos();
             if (pos == null || pos.isEmpty()) return;
             if (checkVacancy(pos) || checkCurrentUserRemovedByHost(pos)) return;
-            for (Sei.Pos posTemp : pos) {
-                if (sei.getMid().equals(posTemp.getId())) {
+            for (Sei.Pos seatPos : pos) {
+                if (sei.getMid().equals(seatPos.getId())) {
                     //是主播
-                    liveBottomLayout.bindUserInfo(Long.valueOf(posTemp.getId()));
+                    liveBottomLayout.bindUserInfo(Long.valueOf(seatPos.getId()));
                     // Each guest entry requests a window, but the host window is only requested
                     // while it is empty.
                     if (!rwMatchmaker.isShowing()) {
-                        setRemoteVideoView(Long.valueOf(posTemp.getId()), true);
+                        setRemoteVideoView(Long.valueOf(seatPos.getId()), true);
                     }
                 } else {
-                    setRemoteVideoView(Long.valueOf(posTemp.getId()), false);
+                    setRemoteVideoView(Long.valueOf(seatPos.getId()), false);
                 }
             }
         } catch (Exception e) {
@@ -741,10 +741,10 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             // Indices 1 and 2 are the two guests. A removal needs a different user in the same
             // region as the seat showing the current user.
             for (int i = 1; i < 3; i++) {
-                Sei.Pos temp = pos.get(i);
-                long uid = Long.valueOf(temp.getId());
-                boolean matchedMale = rwMaleGuest.matchRegion(temp);
-                boolean matchedFemale = rwFemaleGuest.matchRegion(temp);
+                Sei.Pos guestPos = pos.get(i);
+                long uid = Long.valueOf(guestPos.getId());
+                boolean matchedMale = rwMaleGuest.matchRegion(guestPos);
+                boolean matchedFemale = rwFemaleGuest.matchRegion(guestPos);
                 if (rwMaleGuest.isTheSameUserShow(mCurrentUserId) && uid != mCurrentUserId && matchedMale) {
                     showCurrentRemovedByHostHint(); //主持人单方面将当前用户下麦
                     ILogger.e("当前用户为男嘉宾 | 麦上男嘉宾非当前用户 | 当前用户被踢下麦...");

@@ -240,7 +240,7 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
     @Override
     void enterRoom() {
         if (mUserRole == 3 && mVideoCallType == 1) {
-            privateOwnerRoomCallback.onUserEnterRoomSuccess();
+            videoCallRoomCallback.onUserEnterRoomSuccess();
         } else {
             super.enterRoom();
         }
@@ -414,10 +414,10 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
         // The handler is created together with the callback, so callbacks that start the invite
         // timer or clear it in willDestroy have a handler to use.
         mServiceHandler = new ServiceHandler(this);
-        return privateOwnerRoomCallback;
+        return videoCallRoomCallback;
     }
 
-    private AbstractDatingRoomCallback privateOwnerRoomCallback = new AbstractDatingRoomCallback() {
+    private AbstractDatingRoomCallback videoCallRoomCallback = new AbstractDatingRoomCallback() {
 
         @Override
         void sendHeartBeatFailure(String errorMessage, boolean isExitRoom) {

@@ -49,10 +49,10 @@ class OwnerRoomCallback extends AbstractDatingRoomCallback {
         // A null room or a room without a host leaves the toolbar unchanged. The last argument is
         // true for every room type except 1.
         if (room != null) {
-            BaseUserView hostUserBase = room.getHost();
-            if (hostUserBase != null) {
+            BaseUserView host = room.getHost();
+            if (host != null) {
                 //设置房间工具栏 房主信息
-                activity.liveToolbarLayout.bindRoomData(activity.mRoomId, room.getRoomName(), hostUserBase.getNickName(), hostUserBase.getGuid(), 1 != room.getRoomType());
+                activity.liveToolbarLayout.bindRoomData(activity.mRoomId, room.getRoomName(), host.getNickName(), host.getGuid(), 1 != room.getRoomType());
             }
         }
     }
