@@ -75,10 +75,8 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     @BindView(R.id.fl_video_container)
     FrameLayout flVideoContainer;
 
-    // adapter
     DatingMessageAdapter messageAdapter;
 
-    // boolean
     boolean msgIsScrolledLastPosition = true;
     int cdnPullRetryCount = 0;
 
@@ -139,13 +137,12 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     @Override
     public void initView() {
         initLiveRoomMaterial();
-        final Dating7RoomActivity activity = this;
         // Posted to the decor view so that notch detection runs after the window is attached. On a
         // notch screen the container is pushed down by 15 dp, and any failure is only logged.
         getWindow().getDecorView().post(() -> {
             try {
                 //刘海屏时视频容器下移
-                if (ImmersionBar.hasNotchScreen(activity)) {
+                if (ImmersionBar.hasNotchScreen(this)) {
                     if (flVideoContainer != null) {
                         ConstraintLayout.LayoutParams layoutParams =
                                 (ConstraintLayout.LayoutParams) flVideoContainer.getLayoutParams();
@@ -201,11 +198,11 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         } else {
             tvApply.setText(ResHelper.getString(R.string.dating_free_apply));
         }
-        llApplyForMike.setOnClickListener(v -> activity.showApplyListDialog());
+        llApplyForMike.setOnClickListener(v -> showApplyListDialog());
         tvHasNewRoomMsg.setOnClickListener(v -> {
-            activity.tvHasNewRoomMsg.setVisibility(View.GONE);
+            tvHasNewRoomMsg.setVisibility(View.GONE);
             // Jumps to the newest message and clears the hint, just as reaching the bottom does.
-            activity.recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
+            recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
         });
 
         lblBottom.configMenu(true, true, false, false, true);
@@ -217,9 +214,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         fullChannelNoticeLayout.setListener(room -> {
             // Only role 3 follows a full-channel notice to another room. The current room is
             // exited before routing.
-            if (3 == activity.mUserRole) {
+            if (3 == mUserRole) {
                 exitRoom();
-                DatingRouter.datingSwitchRoom(activity.mContext, room);
+                DatingRouter.datingSwitchRoom(mContext, room);
             }
         });
     }
@@ -241,17 +238,17 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
     }
 
     private void initFullScreenAnimation() {
-        String roomLandscapeScreenSvgaUrl = Tools.getConfig().getLiveRoomFullScreenSvga();
-        if (!TextUtils.isEmpty(roomLandscapeScreenSvgaUrl)) {
-            String loadedFile = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath() + File.separator + FileUtils.getFileName(roomLandscapeScreenSvgaUrl);
-            File file = new File(loadedFile);
+        String fullScreenSvgaUrl = Tools.getConfig().getLiveRoomFullScreenSvga();
+        if (!TextUtils.isEmpty(fullScreenSvgaUrl)) {
+            String cachePath = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath() + File.separator + FileUtils.getFileName(fullScreenSvgaUrl);
+            File file = new File(cachePath);
             // Uses the cached copy when present. Otherwise the config value itself is passed to
             // the animation view. An empty config value means no full-screen animation.
             if (file.exists()) {
-                roomLandscapeScreenSvgaUrl = file.getAbsolutePath();
+                fullScreenSvgaUrl = file.getAbsolutePath();
             }
             svgFullScreenAnimationView.setLoop(true);
-            svgFullScreenAnimationView.addSVGA(roomLandscapeScreenSvgaUrl);
+            svgFullScreenAnimationView.addSVGA(fullScreenSvgaUrl);
         }
     }
 
@@ -266,8 +263,7 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
         sayHiMessageView.setVisibility(View.VISIBLE);
         PreferencesTools.getInstance().putString("showSayHiViewTime", currentDate);
-        final Dating7RoomActivity activity = this;
-        new Handler(getMainLooper()).postDelayed(() -> activity.sayHiMessageView.setVisibility(View.GONE), 10 * 1000);
+        new Handler(getMainLooper()).postDelayed(() -> sayHiMessageView.setVisibility(View.GONE), 10 * 1000);
     }
 
     @Override
@@ -320,14 +316,13 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
      * 点击视频列表中的踢出按钮
      */
     private void showRemoveGuestDialog(int videoViewId, long userId) {
-        final Dating7RoomActivity activity = this;
         DatingDialogHelper.showConfirmDialog(this,
                 ResHelper.getString(R.string.dating_hint),
                 ResHelper.format(ResHelper.getString(R.string.dating_remove_guest_format, videoViewId)), (dialog, which) -> {
-                    activity.videoView7.removeUser(videoViewId, userId);
+                    videoView7.removeUser(videoViewId, userId);
                     // Refreshes the SEI after a removal so that CDN viewers stop seeing the
                     // removed guest.
-                    activity.sendLiveSeiInfo();
+                    sendLiveSeiInfo();
                 });
     }
 
@@ -657,7 +652,7 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveGiftClick(long userId, String userName, int seq, String nickname, String avatar) {
+        public void onGiveGiftClick(long userId, String giftId, int giftCount, String nickname, String avatar) {
             // Remembers the recipient so the later gift flow can address it after the services
             // dialog.
             mReceiveGiftUserId = userId;
@@ -682,9 +677,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveRoseGiftClick(long userId, String userName, int seq) {
+        public void onGiveRoseGiftClick(long userId, String giftId, int giftCount) {
             LogMonitoringUtil.getInstance().onEvent("bottomRose");
-            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, userName, seq);
+            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, giftId, giftCount);
         }
     };
 
@@ -708,9 +703,9 @@ public class Dating7RoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onGiveRoseClick(long userId, String userName, int seq) {
+        public void onGiveRoseClick(long userId, String giftId, int giftCount) {
             LogMonitoringUtil.getInstance().onEvent("bottomRose");
-            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, userName, seq);
+            DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, giftId, giftCount);
         }
 
         @Override

@@ -56,6 +56,7 @@ import com.core.lib.util.Tools;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixdadex.liveblinddate.R;
 import com.ixdadex.liveblinddate.adapter.DatingMessageAdapter;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.CdnSei;
 import com.ixdadex.liveblinddate.model.Sei;
 import com.ixdadex.liveblinddate.router.DatingRouter;
@@ -110,8 +111,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     @Override
     public void initView() {
         initLiveRoomMaterial();
-        int value = Tools.getConfig().getMaleGuestDatingPricePer();
-        tvApplyPrice.setText(ResHelper.format(R.string.dating_apply_price, value));
+        tvApplyPrice.setText(ResHelper.format(R.string.dating_apply_price, Tools.getConfig().getMaleGuestDatingPricePer()));
         // Gender 1 never sees the apply price.
         tvApplyPrice.setVisibility(mGender == 1 ? View.GONE : View.VISIBLE);
         messageAdapter = new DatingMessageAdapter(this);
@@ -287,7 +287,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             // The parity of the user id picks the target. For example, id 1001 greets the female
             // guest and id 1000 the matchmaker. A negative odd id gives -1, which is non-zero, so
             // it also picks the female guest.
-            sendSayHiMessageToCurrentUser(((int) (mCurrentUserId % 2) != 0) ? femaleUserDetail : matchmakerUserDetail);
+            sendSayHiMessageToCurrentUser((mCurrentUserId % 2 != 0) ? femaleUserDetail : matchmakerUserDetail);
             isSendSayHiMessage = true;
         }, 3000);
     }
@@ -528,7 +528,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
      * A user who is on no seat gets their mute state stored on every window that is currently
      * empty, through setMuteUserId.
      */
-    final void changeMicrophoneStatus(long guid, boolean status, boolean isMuteAudioAll) {
+    final void changeMicrophoneStatus(long guid, boolean status, boolean isSelfMute) {
         if (rwMatchmaker.isTheSameUserShow(guid)) {
             rwMatchmaker.setMicrophoneStatus(status);
         } else if (rwMaleGuest.isTheSameUserShow(guid)) {
@@ -604,17 +604,17 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             List<Sei.Pos> pos = sei.getPos();
             if (pos == null || pos.isEmpty()) return;
             if (checkVacancy(pos) || checkCurrentUserRemovedByHost(pos)) return;
-            for (Sei.Pos posTemp : pos) {
-                if (sei.getMid().equals(posTemp.getId())) {
+            for (Sei.Pos seatPos : pos) {
+                if (sei.getMid().equals(seatPos.getId())) {
                     //是主播
-                    liveBottomLayout.bindUserInfo(Long.valueOf(posTemp.getId()));
+                    liveBottomLayout.bindUserInfo(Long.valueOf(seatPos.getId()));
                     // Each guest entry requests a window, but the host window is only requested
                     // while it is empty.
                     if (!rwMatchmaker.isShowing()) {
-                        setRemoteVideoView(Long.valueOf(posTemp.getId()), true);
+                        setRemoteVideoView(Long.valueOf(seatPos.getId()), true);
                     }
                 } else {
-                    setRemoteVideoView(Long.valueOf(posTemp.getId()), false);
+                    setRemoteVideoView(Long.valueOf(seatPos.getId()), false);
                 }
             }
         } catch (Exception e) {
@@ -741,10 +741,10 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             // Indices 1 and 2 are the two guests. A removal needs a different user in the same
             // region as the seat showing the current user.
             for (int i = 1; i < 3; i++) {
-                Sei.Pos temp = pos.get(i);
-                long uid = Long.valueOf(temp.getId());
-                boolean matchedMale = rwMaleGuest.matchRegion(temp);
-                boolean matchedFemale = rwFemaleGuest.matchRegion(temp);
+                Sei.Pos guestPos = pos.get(i);
+                long uid = Long.valueOf(guestPos.getId());
+                boolean matchedMale = rwMaleGuest.matchRegion(guestPos);
+                boolean matchedFemale = rwFemaleGuest.matchRegion(guestPos);
                 if (rwMaleGuest.isTheSameUserShow(mCurrentUserId) && uid != mCurrentUserId && matchedMale) {
                     showCurrentRemovedByHostHint(); //主持人单方面将当前用户下麦
                     ILogger.e("当前用户为男嘉宾 | 麦上男嘉宾非当前用户 | 当前用户被踢下麦...");
@@ -777,7 +777,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     /**
      * Only a guest window is cleared for an offline user. The host window is never removed here.
      */
-    final void checkOfflineUserIdentity(long guid, int userRole) {
+    final void checkOfflineUserIdentity(long guid, int reason) {
         rwMatchmaker.isTheSameUserShow(guid);
         if (rwMaleGuest.isTheSameUserShow(guid)) {
             rwMaleGuest.removeRemoteVideoView();
@@ -846,9 +846,9 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
                         }
                     }
 
-                    protected void onErrorResolved(Throwable throwable, String s) {
-                        if (ApiResponse.filterError(throwable, s)) {
-                            BaseTools.showToast(s);
+                    protected void onErrorResolved(Throwable throwable, String errorMsg) {
+                        if (ApiResponse.filterError(throwable, errorMsg)) {
+                            BaseTools.showToast(errorMsg);
                         }
                     }
                 });
@@ -961,8 +961,8 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
 
         private final WeakReference<DatingCommonRoomActivity> mActivityWeakReference;
 
-        public ServiceHandler(DatingCommonRoomActivity joinRoomActivity) {
-            mActivityWeakReference = new WeakReference<>(joinRoomActivity);
+        public ServiceHandler(DatingCommonRoomActivity activity) {
+            mActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -1108,7 +1108,7 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
     LinearLayout llApplyForMike;
     @BindView(R.id.recyclerview)
     IRecyclerView iRecyclerView;
-    private DatingCommonRoomActivity.ServiceHandler mServiceHandler;
+    private ServiceHandler mServiceHandler;
     @BindView(R.id.auth_lovers_notice)
     FullChannelNoticeLayout fullChannelNoticeLayout;
     @BindView(R.id.ctl_root)
@@ -1225,13 +1225,13 @@ public class DatingCommonRoomActivity extends BaseDatingRoomActivity {
             } else {
                 LogMonitoringUtil.getInstance().onEvent("hostGirlRose");
             }
-            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, "145", giftNum);
+            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, giftNum);
         }
 
         @Override
         public void onGiveApplauseClick(long receiveUserId, int giftNum) {
             LogMonitoringUtil.getInstance().onEvent("hostBoyRose");
-            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, "145", giftNum);
+            DatingHelper.getInstance().giveGift(mContext, receiveUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, giftNum);
         }
 
         @Override

@@ -137,15 +137,15 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
                 R.drawable.shape_ring_exit_room, ResHelper.getString(R.string.dating_host_offline),
                 new CustomDialogCallback() {
                     @Override
-                    public void onLeftButtonClick(Dialog container) {
+                    public void onLeftButtonClick(Dialog dialog) {
 
                     }
 
                     @Override
-                    public void onRightButtonClick(Dialog container) {
+                    public void onRightButtonClick(Dialog dialog) {
                         // The dialog is dismissed before the room is exited. The left button does
                         // nothing.
-                        container.dismiss();
+                        dialog.dismiss();
                         exitRoom();
                     }
                 });
@@ -239,18 +239,17 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
             @Override
             public void onGiveRoseClick(long userId, int num) {
                 LogMonitoringUtil.getInstance().onEvent("bottomRose");
-                DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, "145", num);
+                DatingHelper.getInstance().giveGift(mContext, userId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
             }
         });
         rwMaleGuest.setListener(new RemoteViewListener(0));
         rwFemaleGuest.setListener(new RemoteViewListener(1));
-        DatingOwnerRoomActivity activity = this;
         // This is posted to run after the decor view is attached, when notch information can be
         // read. The margin is added to the current value, so each run adds another 15dp.
         getWindow().getDecorView().post(() -> {
             try {
                 //异形屏
-                if (ImmersionBar.hasNotchScreen(activity)) {
+                if (ImmersionBar.hasNotchScreen(this)) {
                     if (liveToolbarLayout != null) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) liveToolbarLayout.getLayoutParams();
                         if (params != null) {
@@ -317,11 +316,11 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         // and if there is none the configured value itself is handed to addSVGA.
         if (!TextUtils.isEmpty(liveRoomFullScreenSvga)) {
             String cacheDir = FileUtils.getDiskCacheDir(MyApplication.getInstance()).getAbsolutePath();
-            final String cahcheSvga = cacheDir + File.separator + FileUtils.getFileName(liveRoomFullScreenSvga);
-            final File cacheSvgaFlie = new File(cahcheSvga);
+            final String cacheSvgaPath = cacheDir + File.separator + FileUtils.getFileName(liveRoomFullScreenSvga);
+            final File cacheSvgaFile = new File(cacheSvgaPath);
             String path = liveRoomFullScreenSvga;
-            if (cacheSvgaFlie.exists()) {
-                path = cacheSvgaFlie.getAbsolutePath();
+            if (cacheSvgaFile.exists()) {
+                path = cacheSvgaFile.getAbsolutePath();
             }
             svgFullScreenAnimationView.setLoop(true);
             svgFullScreenAnimationView.addSVGA(path);
@@ -417,7 +416,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         @Override
         public void onGiveRoseClick(long targetUserId, int num) {
             LogMonitoringUtil.getInstance().onEvent("hostGirlRose");
-            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, "145", num);
+            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
         }
 
         @Override
@@ -425,7 +424,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
             LogMonitoringUtil.getInstance().onEvent("hostBoyRose");
             // Applause sends the same gift id as roses. Only the logged event name tells the two
             // apart.
-            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, "145", num);
+            DatingHelper.getInstance().giveGift(mContext, targetUserId, mRoomId, PluginConstant.GIFT_ID_ROSE, num);
         }
 
         @Override
@@ -493,7 +492,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        public void onFollow(long followuserId) {
+        public void onFollow(long followUserId) {
         }
 
         @Override
@@ -572,7 +571,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The sheet answers with result 10002 to request 10001. If the sex extra is missing it
         // defaults to 0, and the male seat gets the invite intercept.
-        if (10001 == requestCode && 10002 == resultCode) {
+        if (PluginConstant.REQUEST_CODE_INVITE == requestCode && PluginConstant.RESULT_CODE_INVITE_OK == resultCode) {
             if (data != null) {
                 if (data.getIntExtra(PluginConstant.KEY_SEX, 0) == 0) {
                     //  已经发送过邀请的分局上做标志
@@ -661,7 +660,7 @@ public class DatingOwnerRoomActivity extends BaseDatingRoomActivity {
      *
      * @param offlineUid 离线用户 ID
      */
-    final void checkOfflineUserIdentity(long offlineUid, int offlineUserRole) {
+    final void checkOfflineUserIdentity(long offlineUid, int reason) {
         //男嘉宾离线
         if (rwMaleGuest.isTheSameUserShow(offlineUid)) {
             rwMaleGuest.removeRemoteVideoView();

@@ -240,7 +240,7 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
     @Override
     void enterRoom() {
         if (mUserRole == 3 && mVideoCallType == 1) {
-            privateOwnerRoomCallback.onUserEnterRoomSuccess();
+            videoCallRoomCallback.onUserEnterRoomSuccess();
         } else {
             super.enterRoom();
         }
@@ -252,7 +252,7 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
     final void refuseVideoInvite(int type) {
         RoomRepository.getInstance().refuseVideoInvite(new RefuseVideoInviteRequest(mRemoteUid, type), new ApiObserver<String>() {
             @Override
-            public void onNext(@NonNull String bool) {
+            public void onNext(@NonNull String response) {
                 ILogger.e("refuseVideoInvite | type:" + type + " | success...");
             }
 
@@ -414,10 +414,10 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
         // The handler is created together with the callback, so callbacks that start the invite
         // timer or clear it in willDestroy have a handler to use.
         mServiceHandler = new ServiceHandler(this);
-        return privateOwnerRoomCallback;
+        return videoCallRoomCallback;
     }
 
-    private AbstractDatingRoomCallback privateOwnerRoomCallback = new AbstractDatingRoomCallback() {
+    private AbstractDatingRoomCallback videoCallRoomCallback = new AbstractDatingRoomCallback() {
 
         @Override
         void sendHeartBeatFailure(String errorMessage, boolean isExitRoom) {
@@ -525,9 +525,9 @@ public class DatingVideoCallActivity extends BaseDatingRoomActivity {
         }
 
         @Override
-        void onUserKicked(long uid, String effectiveTime) {
-            ILogger.e("onUserKicked | uid：" + uid + ",reason：" + effectiveTime);
-            Tools.showToast(effectiveTime);
+        void onUserKicked(long uid, String reason) {
+            ILogger.e("onUserKicked | uid：" + uid + ",reason：" + reason);
+            Tools.showToast(reason);
             videoCallLayerView.setVideoStatus(3);
             exitRoom();
         }
