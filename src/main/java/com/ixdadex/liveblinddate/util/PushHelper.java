@@ -65,7 +65,7 @@ public class PushHelper {
                         messageType = PluginConstant.PUSH_ROOM_MESSAGE_TYPE_SYS_PRIZES_MSG;
                     }
                     intent.putExtra(PluginConstant.KEY_TYPE, PluginConstant.PUSH_TYPE_RECEIVED_ROOM_MESSAGE);
-                    intent.putExtra("messageType", messageType);
+                    intent.putExtra(PluginConstant.KEY_MESSAGE_TYPE, messageType);
                     // enterRoom is true only for type 12.
                     intent.putExtra("enterRoom", push.getType() == 12);
                     intent.putExtra("roomId", push.getRoomId());

@@ -30,6 +30,7 @@ import com.core.lib.http.repository.ContactRepository;
 import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.util.Tools;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.CdnSei;
 import com.ixdadex.liveblinddate.util.ResHelper;
 import com.qihoo360.replugin.RePlugin;
@@ -202,7 +203,7 @@ public class CDNVideoLayerView extends ConstraintLayout {
         // uid goes in as the first request argument, and the shown user's id goes in as anchorUid.
         fetchLoveRankData(uid, pos.getUserId());
 
-        comboGiftView.setParams(R.drawable.ic_rose, this.pos.getUserId(), "145");
+        comboGiftView.setParams(R.drawable.ic_rose, this.pos.getUserId(), PluginConstant.GIFT_ID_ROSE);
         // The lambda uses the pos passed to this call, so gifts go to that user. The toUserId
         // reported by the view is ignored.
         comboGiftView.setOnClickListener((toUserId, giftId, giftCount) -> {

@@ -131,22 +131,22 @@ public class GiftMessageView extends ConstraintLayout {
     private ImageView getImageView(ImageView imageView) {
         if (imageView == null) return null;
         SoftReference<ImageView> imageViewSoftReference = null;
-        String hashCode = Integer.toHexString(imageView.hashCode());
+        String imageViewKey = Integer.toHexString(imageView.hashCode());
         if (ILogger.DEBUG) {
-            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + hashCode + " containsKey " + imageCache.containsKey(hashCode) + ", imageCache size " + imageCache.size());
+            ILogger.e(this + " getImageView imageView " + imageView + ", Hashcode (HEX)  " + imageViewKey + " containsKey " + imageCache.containsKey(imageViewKey) + ", imageCache size " + imageCache.size());
         }
-        if (imageCache.containsKey(hashCode)) {
-            imageViewSoftReference = imageCache.get(hashCode);
+        if (imageCache.containsKey(imageViewKey)) {
+            imageViewSoftReference = imageCache.get(imageViewKey);
             if (imageViewSoftReference == null) {
                 imageViewSoftReference = new SoftReference<>(imageView);
-                imageCache.put(hashCode, imageViewSoftReference);
+                imageCache.put(imageViewKey, imageViewSoftReference);
                 if (ILogger.DEBUG) {
-                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + hashCode + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
+                    ILogger.d(this + " getImageView imageViewSoftReference null imageView Hashcode (HEX)" + imageViewKey + ", imageViewSoftReference.get() " + imageViewSoftReference.get());
                 }
             }
         } else {
             imageViewSoftReference = new SoftReference<>(imageView);
-            imageCache.put(hashCode, imageViewSoftReference);
+            imageCache.put(imageViewKey, imageViewSoftReference);
         }
         if (ILogger.DEBUG) {
             ILogger.w(this + " getImageView imageViewSoftReference.get() " + imageViewSoftReference.get());

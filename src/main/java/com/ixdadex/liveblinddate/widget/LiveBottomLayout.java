@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 
 /**
  * Bottom action bar of the live room. Button taps reach Listener through onClick; rose sends from
@@ -89,7 +90,7 @@ public class LiveBottomLayout extends LinearLayout implements ComboGiftView.OnGi
         // Parameters are set only once; later calls, even with another userId, leave the combo
         // view unchanged.
         if (!cgvGlobalRose.isInitialized()) {
-            cgvGlobalRose.setParams(R.drawable.ic_rose, userId, "145");
+            cgvGlobalRose.setParams(R.drawable.ic_rose, userId, PluginConstant.GIFT_ID_ROSE);
         }
     }
 

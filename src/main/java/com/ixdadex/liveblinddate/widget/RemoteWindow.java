@@ -25,6 +25,7 @@ import com.core.lib.http.model.UserBase;
 import com.core.lib.http.model.UserDetail;
 import com.core.lib.util.Tools;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.CdnSei;
 import com.ixdadex.liveblinddate.model.Sei;
 import com.ixdadex.liveblinddate.util.ResHelper;
@@ -150,7 +151,7 @@ public class RemoteWindow extends ConstraintLayout {
         }
 
         /** [送礼]功能 */
-        comboRoseView.setParams(R.drawable.ic_rose, userBase.getGuid(), "145");
+        comboRoseView.setParams(R.drawable.ic_rose, userBase.getGuid(), PluginConstant.GIFT_ID_ROSE);
         // Clicks are dropped when no listener is set or the slot has been cleared since setup.
         comboRoseView.setOnClickListener((guid, id, nums) -> {
             if (listener != null) {

@@ -24,6 +24,7 @@ import com.core.lib.MyApplication;
 import com.core.lib.http.model.UserDetail;
 import com.core.lib.util.Tools;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.util.ResHelper;
 import com.qihoo360.replugin.RePlugin;
 
@@ -123,7 +124,7 @@ public class VideoCallLayerView extends ConstraintLayout {
     public void bindOtherInfo(long uid, String userName, String avatar) {
         // Binds the combo gift button to the other user's uid. Each combo is forwarded as a rose
         // gift through the listener.
-        comboGiftView.setParams(R.drawable.ic_rose, uid, "145");
+        comboGiftView.setParams(R.drawable.ic_rose, uid, PluginConstant.GIFT_ID_ROSE);
         comboGiftView.setOnClickListener((giftUid, giftId, giftNum) -> {
             if (listener != null) {
                 listener.giveRoseGift(giftId, giftNum);

@@ -28,6 +28,7 @@ import com.core.lib.http.model.response.GetAdoreListResponse;
 import com.core.lib.http.repository.RecommendRepository;
 import com.core.lib.http.repository.TradeRepository;
 import com.ixdadex.liveblinddate.R;
+import com.ixdadex.liveblinddate.constant.PluginConstant;
 import com.ixdadex.liveblinddate.model.CdnSei;
 import com.ixdadex.liveblinddate.model.Sei;
 import com.ixdadex.liveblinddate.util.DatingHelper;
@@ -291,7 +292,7 @@ public class VideoLayerView extends ConstraintLayout {
 
     tvIndex.setVisibility(VISIBLE);
     comboGiftView.setVisibility(VISIBLE);
-    comboGiftView.setParams(R.drawable.ic_rose, pos.getUserId(), "145");
+    comboGiftView.setParams(R.drawable.ic_rose, pos.getUserId(), PluginConstant.GIFT_ID_ROSE);
     comboGiftView.setOnClickListener((userId, giftId, count) -> {
       if (videoLayerListener != null) {
         videoLayerListener.onGiveRoseGiftClick(userId, giftId, count);

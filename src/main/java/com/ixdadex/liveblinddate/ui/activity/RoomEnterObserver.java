@@ -19,7 +19,7 @@ class RoomEnterObserver extends ApiObserver<String> {
 
     @Override
     public void onNext(final String cdnPullHost) {
-        ILogger.e("当前用户进入房间成功, cdnLineNum" + cdnPullHost, new Object[0]);
+        ILogger.e("当前用户进入房间成功, cdnLineNum" + cdnPullHost);
         // An empty host keeps the previous pull host.
         if (!TextUtils.isEmpty(cdnPullHost)) {
             activity.mCdnPullHost = cdnPullHost;
@@ -48,7 +48,7 @@ class RoomEnterObserver extends ApiObserver<String> {
         // The room is exited only when filterError accepts the error; otherwise the activity stays
         // open.
         if (ApiResponse.filterError(e, message)) {
-            ILogger.e("普通用户进入房间失败：" + message, new Object[0]);
+            ILogger.e("普通用户进入房间失败：" + message);
             BaseTools.showToast(message);
             activity.exitRoom();
         }

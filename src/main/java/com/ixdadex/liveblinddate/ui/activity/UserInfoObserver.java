@@ -24,7 +24,7 @@ class UserInfoObserver extends ApiObserver<UserDetail> {
         // A null user neither initialises nor exits the room.
         if (null != curUser) {
             if (ILogger.DEBUG) {
-                ILogger.w("获取用户信息成功", new Object[0]);
+                ILogger.w("获取用户信息成功");
             }
             MyApplication.getInstance().setCurrentUser(curUser);
             activity.mCurrentUser = curUser;
